@@ -1,0 +1,221 @@
+package com.alratec.house.pe;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import flipagram.assetcopylib.AssetCopier;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Install screen for both packs. button_install handles the behavior pack and button11 the
+ * resource pack. Ads come from AdMob with a StartApp fallback.
+ */
+public class install_two extends Activity implements View.OnClickListener,
+        IUnityAdsListener {
+
+    private InterstitialAd mInterstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Each findViewById below expects its id in install_two. A missing id makes setTypeface
+        // throw a NullPointerException.
+        setContentView(R.layout.install_two);
+
+        String custom_font = "fonts/9303.ttf";
+        Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
+        TextView installText =  (TextView)findViewById(R.id.button_install);
+        installText.setTypeface(CF);
+        TextView button11Text =  (TextView)findViewById(R.id.button11);
+        button11Text.setTypeface(CF);
+        TextView inst2 = (TextView)findViewById(R.id.app_name_text);
+        inst2.setTypeface(CF);
+        TextView ma = (TextView)findViewById(R.id.madeby);
+        ma.setTypeface(CF);
+        TextView shc = (TextView)findViewById(R.id.share);
+        shc.setTypeface(CF);
+        TextView morcbu = (TextView)findViewById(R.id.more);
+        morcbu.setTypeface(CF);
+
+
+        // Request code 0 is not handled anywhere, so the user's answer is never read and nothing
+        // waits for it.
+        ActivityCompat.requestPermissions(this,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                0);
+
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        findViewById(R.id.button_install).setOnClickListener(this);
+        findViewById(R.id.button11).setOnClickListener(this);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        // Must come before loadInterstitial, which dereferences mInterstitialAd.
+        mInterstitialAd = newInterstitialAd();
+        loadInterstitial();
+
+    }
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+//Simple function for processing and copying folder
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // Copies the behaviorfileway assets into Downloads/MCWorlds, then views the
+            // behaviorfilename file from that folder.
+            case R.id.button_install: {
+                try {
+                    final File destDir = Environment
+                            .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MCWorlds/");
+                    // The return value is ignored. The folder is usually already present after the
+                    // first install.
+                    destDir.mkdirs();
+                    new AssetCopier(this)
+                            .withFileScanning()
+                            .copy(getString(R.string.behaviorfileway), destDir);
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                // Shown even when the copy above threw, because the catch block only logs.
+                Toast.makeText(this, "Installing succesfull - Start Playing", Toast
+                        .LENGTH_LONG).show();
+                File f = Environment.getExternalStoragePublicDirectory(Environment
+                        .DIRECTORY_DOWNLOADS + "/MCWorlds/" + getString(R.string.behaviorfilename));
+                // The action given here is replaced by ACTION_VIEW below. The later setDataAndType
+                // replaces the earlier setType.
+                Intent i = new Intent("com.mojang.minecraftpe");
+                i.setType(getString(R.string.behaviorfiletype));
+                i.setAction(Intent.ACTION_VIEW);
+                // A file URI. Launching it can throw on newer Android versions, just as an intent
+                // with no handling app can.
+                Uri u = Uri.fromFile(f);
+                i.setDataAndType(u, getString(R.string.behaviorfiletype));
+                startActivity(i);
+                break;
+            }
+            // Mirrors the resource-pack branch of activity_install_addon, but without the Flurry
+            // event.
+            case R.id.button11: {
+                try {
+                    final File destDir = Environment
+                            .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MCWorlds/");
+                    destDir.mkdirs();
+                    new AssetCopier(this)
+                            .withFileScanning()
+                            .copy(getString(R.string.resoursefileway), destDir);
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                Toast.makeText(this, "Installing succesfull - Start Playing", Toast.LENGTH_LONG).show();
+                File f5 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MCWorlds/" + getString
+                        (R.string.resoursefilename));
+                Intent i5 = new Intent("com.mojang.minecraftpe");
+                i5.setType(getString(R.string.resoursefiletype));
+                i5.setAction(Intent.ACTION_VIEW);
+                Uri u5 = Uri.fromFile(f5);
+                i5.setDataAndType(u5, getString(R.string.resoursefiletype));
+                startActivity(i5);
+                break;
+            }
+            default:
+        break;
+        }
+
+    }
+    @Override
+    public void onUnityAdsReady(String s) {
+    }
+
+    @Override
+    public void onUnityAdsStart(String s) {
+    }
+
+    @Override
+    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+    }
+
+    @Override
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    }
+    private InterstitialAd newInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        // Every instance reads the same app_admob_fullscreen ad unit id.
+        interstitialAd.setAdUnitId(getString(R.string.app_admob_fullscreen));
+        interstitialAd.setAdListener( new AdListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+            }
+            @Override
+            public void onAdClosed() {
+            }
+        });
+        return interstitialAd;
+    }
+
+    private void showInterstitial() {
+        // Show the AdMob ad if it's ready, otherwise fall back to StartApp.
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else {
+            // Shown without checking readiness. What happens when nothing is loaded is up to
+            // StartAppAd.
+            StartAppAd.showAd(this);
+
+        }
+
+    }
+
+    private void loadInterstitial() {
+        // One request per activity creation. The ad is not reloaded after it is shown or closed.
+        AdRequest adRequest = new AdRequest.Builder()
+                .setRequestAgent("android_studio:ad_template").build();
+        // Load ads into Interstitial Ads
+        mInterstitialAd.loadAd(adRequest);
+    }
+
+}
