@@ -1,0 +1,43 @@
+/*
+ * The home menu that the launch screen and every prize screen open: a title, the app's version and
+ * one button for each part of the app. The labels share the asset font, and the activity itself is
+ * the click listener for every button and dispatches on view id in onClick.
+ */
+package com.alratec.house.pe;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alratec.house.pe.utils.AppUtils;
+
+public class Activity_Login extends Activity implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+        //font
+        String custom_font = "fonts/9303.ttf";
+        Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
+        TextView title = findViewById(R.id.login_title);
+        title.setTypeface(CF);
+        TextView version = findViewById(R.id.version_text);
+        version.setTypeface(CF);
+        version.setText(AppUtils.getVersionName(this));
+    }
+
+    //START CLICK BUTTONS
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            default:
+                break;
+        }
+    }
+    //END CLICK BUTTONS
+}

@@ -1,0 +1,21 @@
+package com.alratec.house.pe;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Activity_LoginTest {
+
+    @Test
+    public void showsTheVersion() {
+        Activity_Login activity = Robolectric.setupActivity(Activity_Login.class);
+        TextView version = activity.findViewById(R.id.version_text);
+        assertEquals("Version 1.0", version.getText().toString());
+    }
+}
