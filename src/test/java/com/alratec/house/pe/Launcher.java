@@ -30,7 +30,6 @@ public class Launcher {
         Class<? extends Activity> screen =
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
-        System.out.println("Started " + screen.getName() + ":");
         print(activity.getWindow().getDecorView());
     }
 
@@ -39,9 +38,7 @@ public class Launcher {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        } else if (view.getContentDescription() != null) {
-            System.out.println("  [" + view.getContentDescription() + "]");
+            System.out.println(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
