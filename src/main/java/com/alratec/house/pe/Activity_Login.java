@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alratec.house.pe.intro.MainIntroActivity;
 import com.alratec.house.pe.utils.AppUtils;
 
 public class Activity_Login extends Activity implements View.OnClickListener {
@@ -29,12 +30,19 @@ public class Activity_Login extends Activity implements View.OnClickListener {
         TextView version = findViewById(R.id.version_text);
         version.setTypeface(CF);
         version.setText(AppUtils.getVersionName(this));
+        TextView intro = findViewById(R.id.button_intro);
+        intro.setTypeface(CF);
+
+        findViewById(R.id.button_intro).setOnClickListener(this);
     }
 
     //START CLICK BUTTONS
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.button_intro:
+                startActivity(new Intent(this, MainIntroActivity.class));
+                break;
             default:
                 break;
         }
