@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alratec.house.pe.skinshop.skinshop_locked;
 import com.alratec.house.pe.utils.AppUtils;
 
 public class Activity_Login extends Activity implements View.OnClickListener {
@@ -29,12 +30,20 @@ public class Activity_Login extends Activity implements View.OnClickListener {
         TextView version = findViewById(R.id.version_text);
         version.setTypeface(CF);
         version.setText(AppUtils.getVersionName(this));
+        TextView skinshop = findViewById(R.id.button_skinshop);
+        skinshop.setTypeface(CF);
+
+        findViewById(R.id.button_skinshop).setOnClickListener(this);
     }
 
     //START CLICK BUTTONS
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.button_skinshop:
+                startActivity(new Intent(view.getContext(), skinshop_locked.class));
+                break;
+
             default:
                 break;
         }
