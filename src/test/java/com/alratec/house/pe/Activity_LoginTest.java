@@ -1,8 +1,12 @@
 package com.alratec.house.pe;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
+
+import com.alratec.house.pe.skinshop.skinshop_locked;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,5 +21,13 @@ public class Activity_LoginTest {
         Activity_Login activity = Robolectric.setupActivity(Activity_Login.class);
         TextView version = activity.findViewById(R.id.version_text);
         assertEquals("Version 1.0", version.getText().toString());
+    }
+
+    @Test
+    public void skinShopButtonOpensTheGate() {
+        Activity_Login activity = Robolectric.setupActivity(Activity_Login.class);
+        activity.findViewById(R.id.button_skinshop).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(skinshop_locked.class.getName(), next.getComponent().getClassName());
     }
 }
