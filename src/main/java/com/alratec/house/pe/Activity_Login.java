@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alratec.house.pe.intro.MainIntroActivity;
+import com.alratec.house.pe.skinshop.skinshop_locked;
 import com.alratec.house.pe.utils.AppUtils;
 
 public class Activity_Login extends Activity implements View.OnClickListener {
@@ -32,8 +33,11 @@ public class Activity_Login extends Activity implements View.OnClickListener {
         version.setText(AppUtils.getVersionName(this));
         TextView intro = findViewById(R.id.button_intro);
         intro.setTypeface(CF);
+        TextView skinshop = findViewById(R.id.button_skinshop);
+        skinshop.setTypeface(CF);
 
         findViewById(R.id.button_intro).setOnClickListener(this);
+        findViewById(R.id.button_skinshop).setOnClickListener(this);
     }
 
     //START CLICK BUTTONS
@@ -41,7 +45,10 @@ public class Activity_Login extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button_intro:
-                startActivity(new Intent(this, MainIntroActivity.class));
+                startActivity(new Intent(view.getContext(), MainIntroActivity.class));
+                break;
+            case R.id.button_skinshop:
+                startActivity(new Intent(view.getContext(), skinshop_locked.class));
                 break;
             default:
                 break;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alratec.house.pe.intro.MainIntroActivity;
+import com.alratec.house.pe.skinshop.skinshop_locked;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +30,13 @@ public class Activity_LoginTest {
         activity.findViewById(R.id.button_intro).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainIntroActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void skinShopButtonOpensTheGate() {
+        Activity_Login activity = Robolectric.setupActivity(Activity_Login.class);
+        activity.findViewById(R.id.button_skinshop).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(skinshop_locked.class.getName(), next.getComponent().getClassName());
     }
 }
