@@ -29,12 +29,19 @@ public class Activity_Login extends Activity implements View.OnClickListener {
         TextView version = findViewById(R.id.version_text);
         version.setTypeface(CF);
         version.setText(AppUtils.getVersionName(this));
+        TextView addon = findViewById(R.id.button_addon);
+        addon.setTypeface(CF);
+
+        findViewById(R.id.button_addon).setOnClickListener(this);
     }
 
     //START CLICK BUTTONS
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.button_addon:
+                startActivity(new Intent(this, activity_install_addon.class));
+                break;
             default:
                 break;
         }

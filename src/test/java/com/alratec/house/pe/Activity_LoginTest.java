@@ -1,7 +1,9 @@
 package com.alratec.house.pe;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,5 +19,13 @@ public class Activity_LoginTest {
         Activity_Login activity = Robolectric.setupActivity(Activity_Login.class);
         TextView version = activity.findViewById(R.id.version_text);
         assertEquals("Version 1.0", version.getText().toString());
+    }
+
+    @Test
+    public void addonButtonOpensTheInstallScreen() {
+        Activity_Login activity = Robolectric.setupActivity(Activity_Login.class);
+        activity.findViewById(R.id.button_addon).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity_install_addon.class.getName(), next.getComponent().getClassName());
     }
 }
