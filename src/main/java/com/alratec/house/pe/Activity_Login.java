@@ -35,9 +35,12 @@ public class Activity_Login extends Activity implements View.OnClickListener {
         intro.setTypeface(CF);
         TextView skinshop = findViewById(R.id.button_skinshop);
         skinshop.setTypeface(CF);
+        TextView addon = findViewById(R.id.button_addon);
+        addon.setTypeface(CF);
 
         findViewById(R.id.button_intro).setOnClickListener(this);
         findViewById(R.id.button_skinshop).setOnClickListener(this);
+        findViewById(R.id.button_addon).setOnClickListener(this);
     }
 
     //START CLICK BUTTONS
@@ -49,6 +52,9 @@ public class Activity_Login extends Activity implements View.OnClickListener {
                 break;
             case R.id.button_skinshop:
                 startActivity(new Intent(view.getContext(), skinshop_locked.class));
+                break;
+            case R.id.button_addon:
+                startActivity(new Intent(view.getContext(), activity_install_addon.class));
                 break;
             default:
                 break;

@@ -3,7 +3,6 @@ package com.alratec.house.pe;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alratec.house.pe.intro.MainIntroActivity;
@@ -25,18 +24,17 @@ public class Activity_LoginTest {
     }
 
     @Test
-    public void introButtonOpensTheIntro() {
+    public void eachButtonOpensItsPart() {
+        Object[][] parts = {
+                {R.id.button_intro, MainIntroActivity.class},
+                {R.id.button_addon, activity_install_addon.class},
+                {R.id.button_skinshop, skinshop_locked.class},
+        };
         Activity_Login activity = Robolectric.setupActivity(Activity_Login.class);
-        activity.findViewById(R.id.button_intro).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainIntroActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void skinShopButtonOpensTheGate() {
-        Activity_Login activity = Robolectric.setupActivity(Activity_Login.class);
-        activity.findViewById(R.id.button_skinshop).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(skinshop_locked.class.getName(), next.getComponent().getClassName());
+        for (Object[] part : parts) {
+            activity.findViewById((Integer) part[0]).performClick();
+            assertEquals(((Class<?>) part[1]).getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
