@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alratec.house.pe.utils.AppUtils;
+import com.alratec.house.pe.wheels.activity_four_wheels;
 
 public class Activity_Login extends Activity implements View.OnClickListener {
 
@@ -29,12 +30,20 @@ public class Activity_Login extends Activity implements View.OnClickListener {
         TextView version = findViewById(R.id.version_text);
         version.setTypeface(CF);
         version.setText(AppUtils.getVersionName(this));
+        TextView wheels = findViewById(R.id.button_wheels);
+        wheels.setTypeface(CF);
+
+        findViewById(R.id.button_wheels).setOnClickListener(this);
     }
 
     //START CLICK BUTTONS
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.button_wheels:
+                startActivity(new Intent(view.getContext(), activity_four_wheels.class));
+                break;
+
             default:
                 break;
         }
