@@ -64,7 +64,7 @@ public class WheelsTest {
             fling(wheel, 40 + 50 * w);
             idle(30);
             // sections run clockwise from the top; the marker stands at the top right (45 degrees)
-            Matcher settled = Pattern.compile("activity_login (\\S+)°\\. Section #(\\d+)")
+            Matcher settled = Pattern.compile("(\\S+)°\\. Section #(\\d+)")
                     .matcher(ShadowToast.getTextOfLatestToast());
             assertTrue(settled.find());
             double angle = Double.parseDouble(settled.group(1));
