@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alratec.house.pe.intro.MainIntroActivity;
 import com.alratec.house.pe.skinshop.skinshop_locked;
 import com.alratec.house.pe.utils.AppUtils;
+import com.alratec.house.pe.wheels.activity_four_wheels;
 
 public class Activity_Login extends Activity implements View.OnClickListener {
 
@@ -37,10 +38,13 @@ public class Activity_Login extends Activity implements View.OnClickListener {
         skinshop.setTypeface(CF);
         TextView addon = findViewById(R.id.button_addon);
         addon.setTypeface(CF);
+        TextView wheels = findViewById(R.id.button_wheels);
+        wheels.setTypeface(CF);
 
         findViewById(R.id.button_intro).setOnClickListener(this);
         findViewById(R.id.button_skinshop).setOnClickListener(this);
         findViewById(R.id.button_addon).setOnClickListener(this);
+        findViewById(R.id.button_wheels).setOnClickListener(this);
     }
 
     //START CLICK BUTTONS
@@ -55,6 +59,9 @@ public class Activity_Login extends Activity implements View.OnClickListener {
                 break;
             case R.id.button_addon:
                 startActivity(new Intent(view.getContext(), activity_install_addon.class));
+                break;
+            case R.id.button_wheels:
+                startActivity(new Intent(view.getContext(), activity_four_wheels.class));
                 break;
             default:
                 break;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alratec.house.pe.intro.MainIntroActivity;
 import com.alratec.house.pe.skinshop.skinshop_locked;
+import com.alratec.house.pe.wheels.activity_four_wheels;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ public class Activity_LoginTest {
                 {R.id.button_intro, MainIntroActivity.class},
                 {R.id.button_addon, activity_install_addon.class},
                 {R.id.button_skinshop, skinshop_locked.class},
+                {R.id.button_wheels, activity_four_wheels.class},
         };
         Activity_Login activity = Robolectric.setupActivity(Activity_Login.class);
         for (Object[] part : parts) {
