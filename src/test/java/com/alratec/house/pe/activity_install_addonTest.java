@@ -15,10 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,22 +41,12 @@ public class activity_install_addonTest {
         activity.findViewById(button).performClick();
         File file = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS), "MCWorlds/" + name);
-        assertArrayEquals(asset(activity, folder + "/" + name), Files.readAllBytes(file.toPath()));
+        assertArrayEquals(activity.getAssets().open(folder + "/" + name).readAllBytes(),
+                Files.readAllBytes(file.toPath()));
         assertEquals("Installing succesfull - Start Playing", ShadowToast.getTextOfLatestToast());
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(file), view.getData());
         assertEquals("application/octet-stream", view.getType());
-    }
-
-    private static byte[] asset(Activity activity, String path) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = activity.getAssets().open(path)) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, n);
-            }
-        }
-        return bytes.toByteArray();
     }
 }

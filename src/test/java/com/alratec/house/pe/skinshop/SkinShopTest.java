@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -167,15 +166,10 @@ public class SkinShopTest {
     }
 
     private static byte[] drawable(Activity activity, String name) throws IOException {
-        InputStream in = activity.getResources().openRawResource(
-                activity.getResources().getIdentifier(name, "drawable", activity.getPackageName()));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
+        try (InputStream in = activity.getResources().openRawResource(
+                activity.getResources().getIdentifier(name, "drawable", activity.getPackageName()))) {
+            return in.readAllBytes();
         }
-        in.close();
-        return out.toByteArray();
     }
 
     private static void write(File file, String text) throws IOException {

@@ -29,9 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.regex.Matcher;
@@ -99,7 +97,7 @@ public class WheelsTest {
                 String asset = ASSETS[w] + i + ".png";
                 File copied = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS), asset);
-                assertArrayEquals(asset, read(prize.getAssets().open("rar/" + asset)),
+                assertArrayEquals(asset, prize.getAssets().open("rar/" + asset).readAllBytes(),
                         Files.readAllBytes(copied.toPath()));
                 assertEquals("Installing succesfull. You can find skin in Downloads.",
                         ShadowToast.getTextOfLatestToast());
@@ -142,15 +140,5 @@ public class WheelsTest {
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 }
