@@ -6,6 +6,7 @@
  * called, and in that state the non-cancelable FAQ dialog appears again. The roll field and the
  * mTime label always move together: every setROLL call is followed by setting mTime to the same
  * number. The dialogs' "Back" button leaves the screen, and their "ОК" button tries to show an ad.
+ * A spin made without a roll opens no skin screen.
  */
 package com.alratec.house.pe.wheels;
 
@@ -244,6 +245,10 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
     }
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+        // A screen that is finishing has no window left for the prompt.
+        if (isFinishing()) {
+            return;
+        }
 
         // On a Unity error the blocking FAQ dialog is shown again, so the player can retry through
         // "ОК" or leave.
@@ -339,6 +344,10 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
+        // A screen that is finishing has no window left for the prompt.
+        if (isFinishing()) {
+            return;
+        }
 
         // Unlike the Unity error dialog, this "ОК" only tries to show an ad and does not request a
         // new AdMob load.
@@ -399,6 +408,11 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
 
         @Override
         public void onWheelSettled(final int imageName, double angle) {
+            // A spin without a roll wins nothing; the prompt to watch a video comes back.
+            if (roll == 0) {
+                setROLL(0);
+                return;
+            }
             // Resets the roll before anything else, so the FAQ dialog opens at once while the
             // fade-out runs.
             setROLL(0);

@@ -5,7 +5,7 @@
  * "1". When the wheel settles, the listener resets to 0, fades the home image out, opens one of
  * eight golden_skin activities chosen by section index, and fades the image back in. Every caller
  * of setROLL also writes the matching digit into mTime, because setROLL never touches the text
- * itself.
+ * itself. A spin made without a roll opens no skin screen.
  */
 package com.alratec.house.pe.wheels;
 
@@ -237,6 +237,11 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
         }
         @Override
         public void onWheelSettled(final int imageName, double angle) {
+            // A spin without a roll wins nothing; the prompt to watch a video comes back.
+            if (roll == 0) {
+                setROLL(0);
+                return;
+            }
             // Uses up the single roll at once, so the counter shows "0" and the watch-video prompt
             // reappears before the skin screen opens.
             setROLL(0);
@@ -333,6 +338,10 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
     }
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        // A screen that is finishing has no window left for the prompt.
+        if (isFinishing()) {
+            return;
+        }
         // A Unity error brings back the prompt; its OK both retries showing an ad and requests a
         // new AdMob video.
         AlertDialog.Builder builder1 = new AlertDialog.Builder(activity_wheel_golden.this);
@@ -419,6 +428,10 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
     }
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        // A screen that is finishing has no window left for the prompt.
+        if (isFinishing()) {
+            return;
+        }
         // A failed load shows the prompt again; its OK tries only showInterstitial, so without a
         // ready Unity ad nothing appears until another load succeeds.
         AlertDialog.Builder builder1 = new AlertDialog.Builder(activity_wheel_golden.this);

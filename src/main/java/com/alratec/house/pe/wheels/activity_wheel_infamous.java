@@ -4,7 +4,8 @@
  * non-cancelable dialog that either leaves the screen or plays whichever ad network is ready. Ad
  * callbacks call setROLL(1), which stops the wheel and shows "1" in the counter. When the wheel
  * settles, setROLL(0) resets the counter to "0" and brings the dialog back. A fade-out on the home
- * image then opens the skin activity that matches the winning section index.
+ * image then opens the skin activity that matches the winning section index. A spin made without
+ * a roll opens no skin screen.
  */
 package com.alratec.house.pe.wheels;
 
@@ -290,6 +291,10 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s)
     {
+        // A screen that is finishing has no window left for the prompt.
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setTitle("FAQ").setMessage("Watch Video to get 1 roll.").setIcon(R.mipmap.ic_launcher)
                 .setCancelable(false).setPositiveButton("Back", new DialogInterface.OnClickListener()
@@ -395,6 +400,10 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode)
     {
+        // A screen that is finishing has no window left for the prompt.
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setTitle("FAQ").setMessage("Watch Video to get 1 roll.").setIcon(R.mipmap.ic_launcher).setCancelable(false).setPositiveButton("Back", new DialogInterface.OnClickListener()
         {
@@ -466,6 +475,11 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
         @Override
         public void onWheelSettled(final int imageName, double angle)
         {
+            // A spin without a roll wins nothing; the prompt to watch a video comes back.
+            if (roll == 0) {
+                setROLL(0);
+                return;
+            }
             // Spends the roll as soon as the wheel settles, which also brings back the
             // non-cancelable video dialog before the skin screen opens.
             setROLL(0);

@@ -4,7 +4,8 @@
  * methods. When an ad starts, finishes, rewards or sends the user out of the app, setROLL(1)
  * grants one roll and hands control to the wheel. When the wheel settles, setROLL(0) takes the
  * roll back and the section index picks which skin activity opens. The roll counter text (mTime)
- * is kept in step with roll by every caller of setROLL.
+ * is kept in step with roll by every caller of setROLL. A spin made without a roll opens no skin
+ * screen.
  */
 package com.alratec.house.pe.wheels;
 
@@ -258,6 +259,11 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
         }
         @Override
         public void onWheelSettled(final int imageName, double angle) {
+            // A spin without a roll wins nothing; the prompt to watch a video comes back.
+            if (roll == 0) {
+                setROLL(0);
+                return;
+            }
             // Consumes the roll first, so the counter and prompt appear even while the fade-out
             // and skin screen follow.
             setROLL(0);
@@ -356,6 +362,10 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
 
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        // A screen that is finishing has no window left for the prompt.
+        if (isFinishing()) {
+            return;
+        }
         // On a Unity Ads error the user is re-prompted; OK falls back to the rewarded video and
         // also requests another one.
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
@@ -443,6 +453,10 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        // A screen that is finishing has no window left for the prompt.
+        if (isFinishing()) {
+            return;
+        }
         // Shows the same non-cancellable prompt; its OK does not request another load, so
         // showInterstitial may find nothing ready.
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);

@@ -132,12 +132,11 @@ public class argent_skin1
                     // Copies the bundled asset into that folder; withFileScanning lets the media
                     // scanner index the copied file.
                     new AssetCopier(this).withFileScanning().copy( "rar/a1.png", destDir );
+                    Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
                 }
-                // Shown even when the copy threw IOException, since the catch only prints the
-                // stack trace.
-                Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
                 showInterstitial();
                 break;
             }

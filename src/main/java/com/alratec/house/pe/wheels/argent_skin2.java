@@ -146,14 +146,15 @@ public class argent_skin2 extends Activity implements View.OnClickListener {
                     final AssetCopier assetCopier = new AssetCopier(this).withFileScanning();
                 // This copies the asset "rar/a2.png" into Downloads, keeping its file name a2.png.
                 assetCopier.copy("rar/" + tasoNo + ".png", rarDir);
+                    Toast.makeText(this,
+                            "Installing succesfull. You can find skin in Downloads.",
+                            Toast.LENGTH_LONG).show();
 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
                 }
-                Toast.makeText(this,
-                        "Installing succesfull. You can find skin in Downloads.",
-                        Toast.LENGTH_LONG).show();
                 showInterstitial();
 
 

@@ -148,14 +148,15 @@ public class argent_skin4 extends Activity implements View.OnClickListener {
                     // This copies the asset "rar/a4.png" into Downloads, keeping its file name
                     // a4.png.
                     assetCopier.copy("rar/" + tasoNo + ".png", rarDir);
+                    Toast.makeText(this,
+                            "Installing succesfull. You can find skin in Downloads.",
+                            Toast.LENGTH_LONG).show();
 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
                 }
-                Toast.makeText(this,
-                        "Installing succesfull. You can find skin in Downloads.",
-                        Toast.LENGTH_LONG).show();
                 showInterstitial();
                 break;
 

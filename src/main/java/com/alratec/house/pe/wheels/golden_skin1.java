@@ -131,10 +131,11 @@ public class golden_skin1 extends Activity implements
                     // Copies the bundled asset rar/g1.png into Downloads. This is the only line
                     // that differs in this case between the skin screens.
                     assetCopier.copy("rar/g1.png",   outDir);
+                    Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
                 }
-                Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
                 showInterstitial();
                 break;
         }

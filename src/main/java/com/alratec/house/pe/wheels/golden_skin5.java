@@ -132,13 +132,13 @@ public class golden_skin5 extends Activity implements View.OnClickListener{
                     // The asset is unique to this class: rar/g5.png. The other skin screens copy
                     // their own image.
                     copier.copy("rar/g5.png", dstDir);
+                    Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.",
+                            Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
                 }
 
-                // This toast is shown whether or not the copy threw.
-                Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.",
-                        Toast.LENGTH_LONG).show();
                 showInterstitial();
                 break;
             }

@@ -135,13 +135,12 @@ public class infamous_skin1 extends Activity implements View.OnClickListener {
                     // Only this class's skin file is copied. File scanning registers the new file
                     // so it shows up in Downloads.
                     copier.withFileScanning().copy("rar/inf1.png", folder);
+                    Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
                 }
-                // The toast shows even when the copy threw, because the catch only prints the
-                // stack trace.
-                Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
                 showInterstitial();
                 break;
 

@@ -129,11 +129,12 @@ public class infamous_skin4  extends Activity implements View.OnClickListener  {
                     new AssetCopier(this)
                             .withFileScanning()
                             .copy("rar/inf4.png", destination);
+                    Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
-                    // A failed copy is only logged. The toast and ad below still run.
+                    // A failed copy gets an error toast. The ad below still runs.
                     e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
                 }
-                Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
                 showInterstitial();
                 break;
         }

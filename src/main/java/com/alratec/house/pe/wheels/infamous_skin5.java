@@ -133,12 +133,13 @@ public class infamous_skin5 extends Activity implements View.OnClickListener  {
                     new AssetCopier(this)
                             .withFileScanning()
                             .copy("rar/inf5.png", destination);
+                    Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
-                    // A failed copy, including one caused by a denied permission, is only logged.
-                    // The toast and ad below still run.
+                    // A failed copy, including one caused by a denied permission, gets an error
+                    // toast. The ad below still runs.
                     e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
                 }
-                Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
                 showInterstitial();
                 break;
         }

@@ -122,12 +122,13 @@ public class infamous_skin7 extends Activity implements View.OnClickListener {
 							.withFileScanning()
 							.copy("rar/inf7.png",
 								  path);
+					Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
 				}
 
-				Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
 				showInterstitial();
 				break;
 			default:

@@ -114,12 +114,13 @@ public class mystery_skin1 extends Activity implements View.OnClickListener {
 							.withFileScanning()
 							.copy("rar/m1.png",
 								  path);
+					Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
 				}
 
-				Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
 				showInterstitial();
 				break;
 			default:

@@ -139,11 +139,12 @@ public class mystery_skin5 extends Activity implements View.OnClickListener {
                     new AssetCopier(this)
                             .withFileScanning()
                             .copy("rar/m5.png", destDir);
+                    Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
                 }
-                Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG).show();
                 showInterstitial();
 
 

@@ -120,9 +120,10 @@ public class mystery_skin8 extends Activity implements View.OnClickListener {
                     // The asset path and the Downloads folder must match what the toast tells the
                     // user.
                     copier.copy("rar/m8.png", dir); // copies the skin asset into Downloads
+                    Toast toast = Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG); toast.show();
                 } catch (IOException e) { e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
                 }
-                Toast toast = Toast.makeText(this, "Installing succesfull. You can find skin in Downloads.", Toast.LENGTH_LONG); toast.show();
                 showInterstitial();
                 break; }
         }

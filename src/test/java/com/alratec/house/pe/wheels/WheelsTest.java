@@ -3,10 +3,12 @@ package com.alratec.house.pe.wheels;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +59,10 @@ public class WheelsTest {
             Activity wheel = Robolectric.setupActivity(
                     Class.forName(screen("activity_wheel_" + WHEELS[w])).asSubclass(Activity.class));
             TextView counter = wheel.findViewById(R.id.textView);
+            // a fling without a roll wins nothing
+            fling(wheel, 40 + 50 * w);
+            idle(30);
+            assertNull(shadowOf(wheel).getNextStartedActivity());
             ((RewardedVideoAdListener) wheel).onRewarded(new RewardItem() {});
             assertEquals("1", counter.getText().toString());
 
@@ -79,6 +86,19 @@ public class WheelsTest {
             idle(30);
             assertNull(shadowOf(wheel).getNextStartedActivity());
             assertEquals("1", counter.getText().toString());
+        }
+    }
+
+    @Test
+    public void aWheelLeftWithBackShowsNoPromptForALateAdCallback() throws Exception {
+        for (int w = 0; w < 4; w++) {
+            Activity wheel = Robolectric.setupActivity(
+                    Class.forName(screen("activity_wheel_" + WHEELS[w])).asSubclass(Activity.class));
+            wheel.onBackPressed();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            ((RewardedVideoAdListener) wheel).onRewardedVideoAdFailedToLoad(3);
+            ((IUnityAdsListener) wheel).onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, "video");
+            assertSame(latest, ShadowDialog.getLatestDialog());
         }
     }
 
@@ -109,6 +129,20 @@ public class WheelsTest {
                 Intent rate = click(prize, R.id.google_play_button);
                 assertEquals(Intent.ACTION_VIEW, rate.getAction());
                 assertEquals(prize.getString(R.string.rate), rate.getDataString());
+            }
+        }
+    }
+
+    @Test
+    public void prizeScreensReportAFailedCopy() throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertTrue(downloads.delete() && downloads.createNewFile());
+        for (int w = 0; w < 4; w++) {
+            for (int i = 1; i <= 8; i++) {
+                Activity prize = Robolectric.setupActivity(
+                        Class.forName(screen(WHEELS[w] + "_skin" + i)).asSubclass(Activity.class));
+                assertNull(click(prize, R.id.button_install));
+                assertEquals("Error, please try again", ShadowToast.getTextOfLatestToast());
             }
         }
     }
