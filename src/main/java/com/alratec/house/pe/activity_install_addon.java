@@ -2,6 +2,7 @@ package com.alratec.house.pe;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -137,23 +139,28 @@ public class activity_install_addon extends Activity implements View.OnClickList
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
+                    break;
                 }
-                // Runs whether or not the copy threw, so the toast and the launch below also
-                // happen after a failed copy.
                 Toast.makeText(this, "Installing succesfull - Start Playing", Toast.LENGTH_LONG).show();
                 // Must point at the same MCWorlds folder used for destDir, plus a file name that
                 // the copied asset folder contains.
                 File f5 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MCWorlds/" + getString
                         (R.string.resoursefilename));
                 // setAction on the next lines replaces this constructor action. setDataAndType
-                // then overrides setType, so only ACTION_VIEW with this file URI and type is sent.
+                // then overrides setType, so only ACTION_VIEW with this URI and type is sent.
                 Intent i5 = new Intent("com.mojang.minecraftpe");
                 i5.setType(getString(R.string.resoursefiletype));
                 i5.setAction(Intent.ACTION_VIEW);
-                Uri u5 = Uri.fromFile(f5);
+                Uri u5 = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f5);
+                i5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 i5.setDataAndType(u5, getString(R.string.resoursefiletype));
-                // Throws ActivityNotFoundException when no installed app handles this type.
-                startActivity(i5);
+                // When no installed app handles this type, the user is asked to install the game.
+                try {
+                    startActivity(i5);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "Please install Minecraft!", Toast.LENGTH_LONG).show();
+                }
                 FlurryAgent.logEvent("Install_Resourse_Button");
                 break;
             }
@@ -170,6 +177,8 @@ public class activity_install_addon extends Activity implements View.OnClickList
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
+                    break;
                 }
                 Toast.makeText(this, "Installing succesfull - Start Playing", Toast
                         .LENGTH_LONG).show();
@@ -178,9 +187,14 @@ public class activity_install_addon extends Activity implements View.OnClickList
                 Intent i6 = new Intent("com.mojang.minecraftpe");
                 i6.setType(getString(R.string.behaviorfiletype));
                 i6.setAction(Intent.ACTION_VIEW);
-                Uri u6 = Uri.fromFile(f6);
+                Uri u6 = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f6);
+                i6.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 i6.setDataAndType(u6, getString(R.string.behaviorfiletype));
-                startActivity(i6);
+                try {
+                    startActivity(i6);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "Please install Minecraft!", Toast.LENGTH_LONG).show();
+                }
                 FlurryAgent.logEvent("Install_Behavior_Button");
                 break;
             }

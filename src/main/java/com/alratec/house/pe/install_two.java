@@ -2,6 +2,7 @@ package com.alratec.house.pe;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -110,8 +112,9 @@ public class install_two extends Activity implements View.OnClickListener,
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
+                    break;
                 }
-                // Shown even when the copy above threw, because the catch block only logs.
                 Toast.makeText(this, "Installing succesfull - Start Playing", Toast
                         .LENGTH_LONG).show();
                 File f = Environment.getExternalStoragePublicDirectory(Environment
@@ -121,11 +124,15 @@ public class install_two extends Activity implements View.OnClickListener,
                 Intent i = new Intent("com.mojang.minecraftpe");
                 i.setType(getString(R.string.behaviorfiletype));
                 i.setAction(Intent.ACTION_VIEW);
-                // A file URI. Launching it can throw on newer Android versions, just as an intent
-                // with no handling app can.
-                Uri u = Uri.fromFile(f);
+                // A content URI from the app's FileProvider, which the opening app may read.
+                Uri u = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 i.setDataAndType(u, getString(R.string.behaviorfiletype));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "Please install Minecraft!", Toast.LENGTH_LONG).show();
+                }
                 break;
             }
             // Mirrors the resource-pack branch of activity_install_addon, but without the Flurry
@@ -141,6 +148,8 @@ public class install_two extends Activity implements View.OnClickListener,
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                    Toast.makeText(this, "Error, please try again", Toast.LENGTH_LONG).show();
+                    break;
                 }
                 Toast.makeText(this, "Installing succesfull - Start Playing", Toast.LENGTH_LONG).show();
                 File f5 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MCWorlds/" + getString
@@ -148,9 +157,14 @@ public class install_two extends Activity implements View.OnClickListener,
                 Intent i5 = new Intent("com.mojang.minecraftpe");
                 i5.setType(getString(R.string.resoursefiletype));
                 i5.setAction(Intent.ACTION_VIEW);
-                Uri u5 = Uri.fromFile(f5);
+                Uri u5 = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f5);
+                i5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 i5.setDataAndType(u5, getString(R.string.resoursefiletype));
-                startActivity(i5);
+                try {
+                    startActivity(i5);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "Please install Minecraft!", Toast.LENGTH_LONG).show();
+                }
                 break;
             }
             default:

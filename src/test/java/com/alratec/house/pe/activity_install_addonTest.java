@@ -2,13 +2,16 @@ package com.alratec.house.pe;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,10 +20,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class activity_install_addonTest {
+
+    // FileProvider keeps its storage roots in a static cache, which would outlive a test's storage
+    @Before
+    public void clearFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void eachButtonCopiesItsPackAndOpensIt() throws IOException {
@@ -35,7 +48,7 @@ public class activity_install_addonTest {
         assertInstalls(activity, R.id.button_install, "behavior_pack", "house_behavior.mcpack");
     }
 
-    /** Taps the button; checks the file in Downloads/MCWorlds, the toast and the VIEW intent. */
+    /** Taps the button; checks the file in Downloads/MCWorlds, the toast and the VIEW intent that reads it. */
     static void assertInstalls(Activity activity, int button, String folder, String name)
             throws IOException {
         activity.findViewById(button).performClick();
@@ -46,7 +59,35 @@ public class activity_install_addonTest {
         assertEquals("Installing succesfull - Start Playing", ShadowToast.getTextOfLatestToast());
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.fromFile(file), view.getData());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertArrayEquals(Files.readAllBytes(file.toPath()),
+                activity.getContentResolver().openInputStream(view.getData()).readAllBytes());
         assertEquals("application/octet-stream", view.getType());
+    }
+
+    @Test
+    public void aFailedCopyIsReportedAndOpensNothing() throws IOException {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS), "MCWorlds");
+        assertTrue(folder.createNewFile());
+        Activity[] screens = {Robolectric.setupActivity(activity_install_addon.class),
+                Robolectric.setupActivity(activity_install_addon.class), Robolectric.setupActivity(install_two.class)};
+        int[] buttons = {R.id.button11, R.id.button15, R.id.button_install};
+        for (int b = 0; b < buttons.length; b++) {
+            while (shadowOf(screens[b]).getNextStartedActivity() != null) { // permission requests
+            }
+            screens[b].findViewById(buttons[b]).performClick();
+            assertEquals("Error, please try again", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(screens[b]).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void withNoAppForThePackTheUserIsAskedToInstallTheGame() {
+        install_two activity = Robolectric.setupActivity(install_two.class);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.button_install).performClick();
+        assertEquals("Please install Minecraft!", ShadowToast.getTextOfLatestToast());
     }
 }
