@@ -138,7 +138,7 @@ public class animals_skins extends Activity implements ActivityCompat.OnRequestP
         }
 
         //storage
-        sDCardReady = Environment.getExternalStorageDirectory().equals("removed");
+        sDCardReady = Environment.getExternalStorageState().equals("removed");
         //banner
         initAds();
 

@@ -138,6 +138,30 @@ public class choose_cat_skins extends Activity implements View.OnClickListener {
         loadInterstitial();
     }
 
+    @Override
+    public void onPause() {
+        if (bannerView != null) {
+            bannerView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (bannerView != null) {
+            bannerView.resume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        super.onDestroy();
+    }
+
     //START CLICK BUTTONS
     @Override
     public void onClick(View view) {

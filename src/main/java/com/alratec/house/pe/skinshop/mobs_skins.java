@@ -109,9 +109,9 @@ public class mobs_skins extends Activity implements ActivityCompat.OnRequestPerm
             getActionBar().hide();
         }
 
-        // Compares the storage directory with the MEDIA_REMOVED state string. The result picks the
+        // Compares the storage state with the MEDIA_REMOVED state string. The result picks the
         // path branch in onApplySkin.
-        sDCardReady =(Environment.getExternalStorageDirectory().equals(Environment.MEDIA_REMOVED));
+        sDCardReady =(Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED));
         initAds();
         imageSkin = findViewById(R.id.imageSkin);
         iDSkin = 1;

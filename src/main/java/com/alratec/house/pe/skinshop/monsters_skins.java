@@ -110,9 +110,9 @@ public class monsters_skins extends Activity implements ActivityCompat.OnRequest
             getActionBar().hide();
         }
 
-        // Compares the storage directory with the MEDIA_REMOVED state string. The result picks the
+        // Compares the storage state with the MEDIA_REMOVED state string. The result picks the
         // path branch in onApplySkin.
-        sDCardReady =(Environment.getExternalStorageDirectory().equals(Environment.MEDIA_REMOVED));
+        sDCardReady =(Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED));
         initAds();
         imageSkin = findViewById(R.id.imageSkin);
         iDSkin = 1;

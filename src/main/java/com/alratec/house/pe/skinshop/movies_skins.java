@@ -105,7 +105,7 @@ public class movies_skins extends Activity implements ActivityCompat.OnRequestPe
 
         if (getActionBar() != null) getActionBar().hide();
 
-        sDCardReady = Environment.getExternalStorageDirectory().equals("removed");
+        sDCardReady = Environment.getExternalStorageState().equals("removed");
 
         initAds();
 

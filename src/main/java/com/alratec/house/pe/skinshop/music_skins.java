@@ -103,7 +103,7 @@ public class music_skins extends Activity implements ActivityCompat.OnRequestPer
 
         if (getActionBar() != null) getActionBar().hide();
 
-        sDCardReady = Environment.getExternalStorageDirectory().equals("removed");
+        sDCardReady = Environment.getExternalStorageState().equals("removed");
 
         initAds();
 

@@ -107,7 +107,7 @@ public class other_skins extends Activity implements ActivityCompat.OnRequestPer
 
 
         // Check stick SD
-        sDCardReady = Environment.getExternalStorageDirectory().equals("removed");
+        sDCardReady = Environment.getExternalStorageState().equals("removed");
 
         // Ad
         initAds();

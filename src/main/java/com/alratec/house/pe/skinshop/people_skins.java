@@ -97,7 +97,7 @@ public class people_skins extends Activity implements ActivityCompat.OnRequestPe
         if(getActionBar()!= null) getActionBar().hide();
 
         // Check stick SD
-        sDCardReady = Environment.getExternalStorageDirectory().equals("removed");
+        sDCardReady = Environment.getExternalStorageState().equals("removed");
 
         // Ad
         initAds();

@@ -98,7 +98,7 @@ import java.io.OutputStream;
 			getActionBar().hide();
 		}
 		
-        sDCardReady= Environment.getExternalStorageDirectory().equals("removed");
+        sDCardReady= Environment.getExternalStorageState().equals("removed");
         
         initAds();
         

@@ -44,6 +44,30 @@ public class skinshop_locked extends Activity implements IUnityAdsListener {
 
     }
 
+    @Override
+    public void onPause() {
+        if (bannerView != null) {
+            bannerView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (bannerView != null) {
+            bannerView.resume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The next screen is started right after the Unity ad is asked to show, so the unlock never
      * waits on the ad or its outcome.

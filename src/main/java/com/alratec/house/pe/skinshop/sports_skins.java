@@ -106,7 +106,7 @@ public class sports_skins extends Activity implements ActivityCompat.OnRequestPe
 
         // When this is false, onApplySkin tries both the primary storage path and
         // "/storage/sdcard1/".
-        sDCardReady = Environment.getExternalStorageDirectory().equals("removed");
+        sDCardReady = Environment.getExternalStorageState().equals("removed");
 
         initAds();
 

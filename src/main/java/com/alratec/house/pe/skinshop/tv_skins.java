@@ -113,8 +113,8 @@ public class tv_skins extends Activity implements ActivityCompat.OnRequestPermis
 
         if(getActionBar() != null) getActionBar().hide();
 
-        // Compares the storage directory File against a String.
-        sDCardReady = Environment.getExternalStorageDirectory().equals("removed");
+        // Compares the storage state against the "removed" state string.
+        sDCardReady = Environment.getExternalStorageState().equals("removed");
 
         initAds();
 
