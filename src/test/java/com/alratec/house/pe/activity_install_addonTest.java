@@ -71,8 +71,8 @@ public class activity_install_addonTest {
         File folder = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS), "MCWorlds");
         assertTrue(folder.createNewFile());
-        Activity[] screens = {Robolectric.setupActivity(activity_install_addon.class),
-                Robolectric.setupActivity(activity_install_addon.class), Robolectric.setupActivity(install_two.class)};
+        Activity addon = Robolectric.setupActivity(activity_install_addon.class);
+        Activity[] screens = {addon, addon, Robolectric.setupActivity(install_two.class)};
         int[] buttons = {R.id.button11, R.id.button15, R.id.button_install};
         for (int b = 0; b < buttons.length; b++) {
             while (shadowOf(screens[b]).getNextStartedActivity() != null) { // permission requests
