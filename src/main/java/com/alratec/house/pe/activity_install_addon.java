@@ -57,13 +57,13 @@ public class activity_install_addon extends Activity implements View.OnClickList
         // the file is not packaged.
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
-        TextView button11Text =  (TextView)findViewById(R.id.button11);
+        TextView button11Text =  findViewById(R.id.button11);
         button11Text.setTypeface(CF);
-        TextView inst2 = (TextView)findViewById(R.id.app_name_text);
+        TextView inst2 = findViewById(R.id.app_name_text);
         inst2.setTypeface(CF);
-        TextView ma = (TextView)findViewById(R.id.madeby);
+        TextView ma = findViewById(R.id.madeby);
         ma.setTypeface(CF);
-        TextView b15 = (TextView)findViewById(R.id.button15);
+        TextView b15 = findViewById(R.id.button15);
         b15.setTypeface(CF);
 
         // Asks for storage write access without waiting for the answer. The copy in onClick
@@ -72,7 +72,7 @@ public class activity_install_addon extends Activity implements View.OnClickList
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 0);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         findViewById(R.id.button11).setOnClickListener(this);

@@ -46,17 +46,17 @@ public class install_two extends Activity implements View.OnClickListener,
 
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
-        TextView installText =  (TextView)findViewById(R.id.button_install);
+        TextView installText =  findViewById(R.id.button_install);
         installText.setTypeface(CF);
-        TextView button11Text =  (TextView)findViewById(R.id.button11);
+        TextView button11Text =  findViewById(R.id.button11);
         button11Text.setTypeface(CF);
-        TextView inst2 = (TextView)findViewById(R.id.app_name_text);
+        TextView inst2 = findViewById(R.id.app_name_text);
         inst2.setTypeface(CF);
-        TextView ma = (TextView)findViewById(R.id.madeby);
+        TextView ma = findViewById(R.id.madeby);
         ma.setTypeface(CF);
-        TextView shc = (TextView)findViewById(R.id.share);
+        TextView shc = findViewById(R.id.share);
         shc.setTypeface(CF);
-        TextView morcbu = (TextView)findViewById(R.id.more);
+        TextView morcbu = findViewById(R.id.more);
         morcbu.setTypeface(CF);
 
 
@@ -66,7 +66,7 @@ public class install_two extends Activity implements View.OnClickListener,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 0);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         findViewById(R.id.button_install).setOnClickListener(this);

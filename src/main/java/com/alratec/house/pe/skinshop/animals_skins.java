@@ -143,7 +143,7 @@ public class animals_skins extends Activity implements ActivityCompat.OnRequestP
         initAds();
 
         //first skin
-        imageSkin = (ImageView)findViewById(R.id.imageSkin);
+        imageSkin = findViewById(R.id.imageSkin);
         // Starts on skin 1. imageSkin changes only in the arrow handlers, so the first picture
         // shown comes from the layout.
         iDSkin = 1;
@@ -184,7 +184,7 @@ public class animals_skins extends Activity implements ActivityCompat.OnRequestP
 
         // Needs an AdView with id banner in the layout. This same bannerView is paused, resumed
         // and destroyed in the lifecycle methods below.
-        bannerView = (AdView) findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerView.loadAd(adRequest);
     }

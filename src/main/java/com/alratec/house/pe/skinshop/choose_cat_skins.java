@@ -103,7 +103,7 @@ public class choose_cat_skins extends Activity implements View.OnClickListener {
         findViewById(R.id.button14).setOnClickListener(this);
 
         //banner
-        bannerView = (AdView) findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The banner request has no extras and is loaded once. It is not reloaded when the
         // activity comes back to the front.

@@ -111,7 +111,7 @@ public class games_skins extends Activity implements ActivityCompat.OnRequestPer
 
         initAds();
 
-        imageSkin = (ImageView) findViewById(R.id.imageSkin);
+        imageSkin = findViewById(R.id.imageSkin);
         // Browsing starts at skin 1, and the previewed index is the one that Apply and Save use.
         iDSkin = 1;
         isTurn = false;
@@ -145,7 +145,7 @@ public class games_skins extends Activity implements ActivityCompat.OnRequestPer
 
     //load banner ads
     private void initAds() {
-        bannerView = (AdView) findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         bannerView.loadAd(adRequest);

@@ -147,7 +147,7 @@ public class mobs_skins extends Activity implements ActivityCompat.OnRequestPerm
     }
 
     private void initAds() {
-        bannerView = (AdView)this.findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         bannerView.loadAd(adRequest);

@@ -148,7 +148,7 @@ public class monsters_skins extends Activity implements ActivityCompat.OnRequest
     }
 
     private void initAds() {
-        bannerView = (AdView)this.findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         bannerView.loadAd(adRequest);

@@ -72,10 +72,10 @@ public class music_skins extends Activity implements ActivityCompat.OnRequestPer
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
 
-        TextView textView = (TextView) findViewById(R.id.button_more_skin);
-        TextView saveGal = (TextView) findViewById(R.id.button_save);
-        TextView applySkin = (TextView) findViewById(R.id.button_apply);
-        TextView title = (TextView) findViewById(R.id.textView2);
+        TextView textView = findViewById(R.id.button_more_skin);
+        TextView saveGal = findViewById(R.id.button_save);
+        TextView applySkin = findViewById(R.id.button_apply);
+        TextView title = findViewById(R.id.textView2);
 
         textView.setTypeface(CF);
         saveGal.setTypeface(CF);
@@ -107,7 +107,7 @@ public class music_skins extends Activity implements ActivityCompat.OnRequestPer
 
         initAds();
 
-        imageSkin = (ImageView) findViewById(R.id.imageSkin);
+        imageSkin = findViewById(R.id.imageSkin);
         // Start on skin 1. This value must stay between 1 and 5, because both arrow handlers and
         // both writers build drawable names from it.
         iDSkin = 1;
@@ -149,7 +149,7 @@ public class music_skins extends Activity implements ActivityCompat.OnRequestPer
     /* AdMob */
     private void initAds() {
         /* First Admob */
-        bannerView = (AdView) findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerView.loadAd(adRequest);
     }

@@ -111,7 +111,7 @@ public class other_skins extends Activity implements ActivityCompat.OnRequestPer
 
         // Ad
         initAds();
-        imageSkin = (ImageView)findViewById(R.id.imageSkin);
+        imageSkin = findViewById(R.id.imageSkin);
 
         // The first arrow press moves to 10 or 2, and the preview keeps the layout's image until
         // then.
@@ -145,7 +145,7 @@ public class other_skins extends Activity implements ActivityCompat.OnRequestPer
     private void initAds()
     {
         // AdMob---
-        bannerView = (AdView) findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerView.loadAd(adRequest);
     }

@@ -101,7 +101,7 @@ public class people_skins extends Activity implements ActivityCompat.OnRequestPe
 
         // Ad
         initAds();
-        imageSkin = (ImageView)findViewById(R.id.imageSkin);
+        imageSkin = findViewById(R.id.imageSkin);
 
         // The first arrow press moves to 10 or 2; until then the layout's own image is shown.
         iDSkin = 1;
@@ -135,7 +135,7 @@ public class people_skins extends Activity implements ActivityCompat.OnRequestPe
     private void initAds()
     {
         // AdMob---
-        bannerView = (AdView) findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerView.loadAd(adRequest);
     }

@@ -143,7 +143,7 @@ public class professions_skins extends Activity implements ActivityCompat.OnRequ
 	}
 
 	private void initAds(){
-		bannerView = (AdView) findViewById(R.id.banner);
+		bannerView = findViewById(R.id.banner);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		bannerView.loadAd(adRequest);
 	}

@@ -140,7 +140,7 @@ import java.io.OutputStream;
 	}
 
 	private void initAds(){
-		bannerView = (AdView) findViewById(R.id.banner);
+		bannerView = findViewById(R.id.banner);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		bannerView.loadAd(adRequest);
 	}

@@ -38,7 +38,7 @@ public class skinshop_locked extends Activity implements IUnityAdsListener {
         ((TextView)findViewById(R.id.madeby)).setTypeface(CF);
 
         // The banner is requested once here, with a default request.
-        bannerView = (AdView) findViewById(R.id.banner2);
+        bannerView = findViewById(R.id.banner2);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerView.loadAd(adRequest);
 

@@ -110,7 +110,7 @@ public class sports_skins extends Activity implements ActivityCompat.OnRequestPe
 
         initAds();
 
-        imageSkin = (ImageView) findViewById(R.id.imageSkin);
+        imageSkin = findViewById(R.id.imageSkin);
 
         iDSkin = 1;
         isTurn = false;
@@ -152,7 +152,7 @@ public class sports_skins extends Activity implements ActivityCompat.OnRequestPe
 
     private void initAds(){
 
-        bannerView = (AdView) findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerView.loadAd(adRequest);
 

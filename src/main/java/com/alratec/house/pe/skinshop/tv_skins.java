@@ -81,10 +81,10 @@ public class tv_skins extends Activity implements ActivityCompat.OnRequestPermis
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
 
-        TextView buttonMore = (TextView) findViewById(R.id.button_more_skin);
-        TextView buttonSave = (TextView) findViewById(R.id.button_save);
-        TextView buttonApply = (TextView) findViewById(R.id.button_apply);
-        TextView textView = (TextView) findViewById(R.id.textView2);
+        TextView buttonMore = findViewById(R.id.button_more_skin);
+        TextView buttonSave = findViewById(R.id.button_save);
+        TextView buttonApply = findViewById(R.id.button_apply);
+        TextView textView = findViewById(R.id.textView2);
 
         buttonMore.setTypeface(CF);
         buttonSave.setTypeface(CF);
@@ -118,7 +118,7 @@ public class tv_skins extends Activity implements ActivityCompat.OnRequestPermis
 
         initAds();
 
-        imageSkin = (ImageView) findViewById(R.id.imageSkin);
+        imageSkin = findViewById(R.id.imageSkin);
         // The screen always starts at skin 1, whatever the layout shows first.
         iDSkin = 1;
         isTurn = false;
@@ -155,7 +155,7 @@ public class tv_skins extends Activity implements ActivityCompat.OnRequestPermis
     //Metodos de admob.
     private void initAds(){
         //Banner publicitario.
-        bannerView = (AdView) findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerView.loadAd(adRequest);
     }

@@ -82,10 +82,10 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
         ((TextView) findViewById(R.id.fling_wheel_cc)).setTypeface(CF);
         ((TextView) findViewById(R.id.stop_wheel)).setTypeface(CF);
 
-        homeImage = (ImageView) findViewById(R.id.home_image);
-        stop   = (Button)findViewById(R.id.stop_wheel);
-        flingCC = (Button)findViewById(R.id.fling_wheel_cc);
-        mTime   =(TextView) findViewById(R.id.textView);
+        homeImage = findViewById(R.id.home_image);
+        stop   = findViewById(R.id.stop_wheel);
+        flingCC = findViewById(R.id.fling_wheel_cc);
+        mTime   =findViewById(R.id.textView);
 
         // The button with the stop_wheel id opens an info dialog and does not touch the wheel
         // itself.
@@ -163,7 +163,7 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
         wheelSections.add(new WheelDrawableSection(R.drawable.argent6));
         wheelSections.add(new WheelDrawableSection(R.drawable.argent7));
         wheelSections.add(new WheelDrawableSection(R.drawable.argent8));
-        wheelView = (PrizeWheelView) findViewById(R.id.home_prize_wheel_view);
+        wheelView = findViewById(R.id.home_prize_wheel_view);
         wheelView.setWheelSections(wheelSections);
         wheelView.setMarkerPosition(MarkerPosition.TOP_RIGHT);
         wheelView.setWheelBorderLineColor(R.color.border);

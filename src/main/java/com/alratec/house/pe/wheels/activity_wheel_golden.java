@@ -85,21 +85,19 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
         // One Typeface is built from the asset and shared by the four views below.
         Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
         // Apply font to TextView
-        TextView mTextView = (TextView) findViewById(R.id.textView4);
+        TextView mTextView = findViewById(R.id.textView4);
         mTextView.setTypeface(CF);
-        TextView mTextView1 = (TextView) findViewById(R.id.textView);
+        TextView mTextView1 = findViewById(R.id.textView);
         mTextView1.setTypeface(CF);
-        // The fling and stop views are Buttons, which extend TextView, so the TextView casts here
-        // succeed.
-        TextView mTextView2 = (TextView) findViewById(R.id.fling_wheel_cc);
+        TextView mTextView2 = findViewById(R.id.fling_wheel_cc);
         mTextView2.setTypeface(CF);
-        TextView mTextView3 = (TextView) findViewById(R.id.stop_wheel);
+        TextView mTextView3 = findViewById(R.id.stop_wheel);
         mTextView3.setTypeface(CF);
 
-        homeImage = (ImageView) findViewById(R.id.home_image);
-        stop = (Button) findViewById(R.id.stop_wheel);
-        flingCC = (Button) findViewById(R.id.fling_wheel_cc);
-        mTime=(TextView)findViewById(R.id.textView);
+        homeImage = findViewById(R.id.home_image);
+        stop = findViewById(R.id.stop_wheel);
+        flingCC = findViewById(R.id.fling_wheel_cc);
+        mTime=findViewById(R.id.textView);
         // Despite the view id, this button does not stop the wheel; it only opens an info dialog
         // offering a video.
         stop.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +182,7 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
         wheelSections.add(new WheelDrawableSection(R.drawable.golden6));
         wheelSections.add(new WheelDrawableSection(R.drawable.golden7));
         wheelSections.add(new WheelDrawableSection(R.drawable.golden8));
-        wheelView = (PrizeWheelView) findViewById(R.id.home_prize_wheel_view);
+        wheelView = findViewById(R.id.home_prize_wheel_view);
         wheelView.setWheelSections(wheelSections);
         wheelView.setMarkerPosition(MarkerPosition.TOP_RIGHT);      //Set the marker position
         wheelView.setWheelBorderLineColor(R.color.border);          //Set the outer border color

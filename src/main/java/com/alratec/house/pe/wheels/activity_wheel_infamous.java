@@ -90,10 +90,10 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
         ((TextView)findViewById(R.id.textView)).setTypeface(CF);
         ((TextView)findViewById(R.id.fling_wheel_cc)).setTypeface(CF);
         ((TextView)findViewById(R.id.stop_wheel)).setTypeface(CF);
-        homeImage = (ImageView) findViewById(R.id.home_image);
-        stop=(Button)findViewById(R.id.stop_wheel);
-        flingCC=(Button)findViewById(R.id.fling_wheel_cc);
-        mTime = (TextView)findViewById(R.id.textView);
+        homeImage = findViewById(R.id.home_image);
+        stop=findViewById(R.id.stop_wheel);
+        flingCC=findViewById(R.id.fling_wheel_cc);
+        mTime = findViewById(R.id.textView);
 
         // The stop button does not touch the wheel; it only offers a video, and the roll arrives
         // later through an ad callback.
@@ -179,7 +179,7 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
         wheelSections.add(new WheelDrawableSection(R.drawable.infamous7));
         wheelSections.add(new WheelDrawableSection(R.drawable.infamous8));
         //setup and generate wheel
-        wheelView = (PrizeWheelView) findViewById(R.id.home_prize_wheel_view);
+        wheelView = findViewById(R.id.home_prize_wheel_view);
         // The setters only configure the wheel, and generateWheel at the end draws it, so any
         // change to sections or styling must come before that call.
         wheelView.setWheelSections(wheelSections);

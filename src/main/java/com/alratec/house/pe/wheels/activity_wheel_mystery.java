@@ -79,17 +79,17 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
         // throws if the asset path is absent.
         Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
 
-        TextView tex3 = (TextView) findViewById(R.id.textView4); tex3.setTypeface(CF);
-        TextView tex4 = (TextView) findViewById(R.id.textView); tex4.setTypeface(CF);
-        TextView tex1 = (TextView) findViewById(R.id.fling_wheel_cc); tex1.setTypeface(CF);
-        TextView tex2 = (TextView) findViewById(R.id.stop_wheel); tex2.setTypeface(CF);
+        TextView tex3 = findViewById(R.id.textView4); tex3.setTypeface(CF);
+        TextView tex4 = findViewById(R.id.textView); tex4.setTypeface(CF);
+        TextView tex1 = findViewById(R.id.fling_wheel_cc); tex1.setTypeface(CF);
+        TextView tex2 = findViewById(R.id.stop_wheel); tex2.setTypeface(CF);
 
 
-        homeImage = (ImageView) findViewById(R.id.home_image);
-        stop = (Button) findViewById(R.id.stop_wheel);
-        flingCC = (Button) findViewById(R.id.fling_wheel_cc);
+        homeImage = findViewById(R.id.home_image);
+        stop = findViewById(R.id.stop_wheel);
+        flingCC = findViewById(R.id.fling_wheel_cc);
 
-        mTime = (TextView) findViewById(R.id.textView);
+        mTime = findViewById(R.id.textView);
 
         // Despite its id, this button never stops the wheel itself; it only offers the ad prompt,
         // and any roll arrives later through an ad callback.
@@ -176,7 +176,7 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
         wheelSections.add(new WheelDrawableSection(R.drawable.mystery8));
 
         //Wheel properties
-        wheelView = (PrizeWheelView) findViewById(R.id.home_prize_wheel_view);
+        wheelView = findViewById(R.id.home_prize_wheel_view);
         wheelView.setWheelSections(wheelSections);
         // All appearance and listener setters are applied before generateWheel so the wheel is
         // built with them.

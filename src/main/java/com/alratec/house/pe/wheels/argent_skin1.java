@@ -58,14 +58,14 @@ public class argent_skin1
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
 
-        ImageView mImageView = (ImageView) findViewById(R.id.imageprize);
+        ImageView mImageView = findViewById(R.id.imageprize);
 
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
 
-        TextView tex1 = (TextView) findViewById(R.id.button_install); tex1.setTypeface(CF);
-        TextView tex2 = (TextView) findViewById(R.id.prize1); tex2.setTypeface(CF);
-        TextView tex3 = (TextView) findViewById(R.id.prize); tex3.setTypeface(CF);
+        TextView tex1 = findViewById(R.id.button_install); tex1.setTypeface(CF);
+        TextView tex2 = findViewById(R.id.prize1); tex2.setTypeface(CF);
+        TextView tex3 = findViewById(R.id.prize); tex3.setTypeface(CF);
 
         // The SDK is initialised before its ad service is asked for the next interstitial-sized
         // ad.

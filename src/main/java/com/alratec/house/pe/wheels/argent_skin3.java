@@ -56,16 +56,16 @@ public class argent_skin3 extends Activity implements View.OnClickListener {
 
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
-        ImageView getcar = (ImageView) this.findViewById(R.id.imageprize);
+        ImageView getcar = findViewById(R.id.imageprize);
         String font_path = "fonts/9303.ttf";
         // One asset font is loaded once and shared by the install button and both prize labels.
         Typeface TF = Typeface.createFromAsset(getAssets(), font_path);
-        TextView yourButton = (TextView) findViewById(R.id.button_install);
+        TextView yourButton = findViewById(R.id.button_install);
 
         yourButton.setTypeface(TF);
-        TextView oo=(TextView) findViewById(R.id.prize1);
+        TextView oo=findViewById(R.id.prize1);
         oo.setTypeface(TF);
-        oo=(TextView) findViewById(R.id.prize);
+        oo=findViewById(R.id.prize);
         oo.setTypeface(TF);
 
         // The SDK is initialized before getInstance is asked to load an ad.

@@ -51,14 +51,14 @@ public class argent_skin6 extends Activity implements
         // while the user is on this screen, before the first click.
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
-        ImageView imageprize = (ImageView) findViewById(R.id.imageprize);
+        ImageView imageprize = findViewById(R.id.imageprize);
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
-        TextView install = (TextView)findViewById(R.id.button_install);
+        TextView install = findViewById(R.id.button_install);
         install.setTypeface(CF);
-        TextView prize1 = (TextView)findViewById(R.id.prize1);
+        TextView prize1 = findViewById(R.id.prize1);
         prize1.setTypeface(CF);
-        TextView prize = (TextView)findViewById(R.id.prize);
+        TextView prize = findViewById(R.id.prize);
         prize.setTypeface(CF);
 
         // The AppLovin SDK is initialised before its ad service is asked for an ad on the next

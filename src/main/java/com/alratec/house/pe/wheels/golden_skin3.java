@@ -55,7 +55,7 @@ public class golden_skin3 extends Activity implements View.OnClickListener{
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
 
-        ImageView   AnimSchool = (ImageView) findViewById(R.id.imageprize);
+        ImageView   AnimSchool = findViewById(R.id.imageprize);
         // Path is relative to the assets folder; createFromAsset throws if the file is not there.
         final String FONT_NAME = "fonts/9303.ttf";
         final Typeface CF = Typeface.createFromAsset (getAssets(), FONT_NAME);

@@ -55,18 +55,18 @@ public class golden_skin8 extends Activity implements View.OnClickListener {
         loadInterstitial();
 
 
-        ImageView imageprize = (ImageView) findViewById(R.id.imageprize);
+        ImageView imageprize = findViewById(R.id.imageprize);
 
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
 
-        TextView tvinstall = (TextView) findViewById(R.id.button_install);
+        TextView tvinstall = findViewById(R.id.button_install);
         tvinstall.setTypeface(CF);
 
-        TextView tvprize = (TextView) findViewById(R.id.prize1);
+        TextView tvprize = findViewById(R.id.prize1);
         tvprize.setTypeface(CF);
 
-        TextView tvvictos = (TextView) findViewById(R.id.prize);
+        TextView tvvictos = findViewById(R.id.prize);
         tvvictos.setTypeface(CF);
 
 

@@ -53,20 +53,20 @@ public class infamous_skin3  extends Activity implements View.OnClickListener  {
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
 
-        image = (ImageView) findViewById(R.id.imageprize);
+        image = findViewById(R.id.imageprize);
 
         // Asset path of the custom typeface shared by the three text views below. The asset must
         // exist or createFromAsset throws.
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
 
-        TextView MyTextView = (TextView) findViewById(R.id.button_install);
+        TextView MyTextView = findViewById(R.id.button_install);
         MyTextView.setTypeface(CF);
 
-        TextView MyTextView1 = (TextView) findViewById(R.id.prize1);
+        TextView MyTextView1 = findViewById(R.id.prize1);
         MyTextView1.setTypeface(CF);
 
-        TextView MyTextView2 = (TextView) findViewById(R.id.prize);
+        TextView MyTextView2 = findViewById(R.id.prize);
         MyTextView2.setTypeface(CF);
 
         // AppLovin is initialized before its ad service is asked for the next interstitial.

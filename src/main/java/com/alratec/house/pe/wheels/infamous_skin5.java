@@ -54,7 +54,7 @@ public class infamous_skin5 extends Activity implements View.OnClickListener  {
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
 
-        image = (ImageView) findViewById(R.id.imageprize);
+        image = findViewById(R.id.imageprize);
 
         // Asks for write access to shared storage, which the install copy needs on
         // runtime-permission devices. The request is asynchronous, so onCreate continues before
@@ -66,13 +66,13 @@ public class infamous_skin5 extends Activity implements View.OnClickListener  {
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
 
-        TextView MyTextView = (TextView) findViewById(R.id.button_install);
+        TextView MyTextView = findViewById(R.id.button_install);
         MyTextView.setTypeface(CF);
 
-        TextView MyTextView1 = (TextView) findViewById(R.id.prize1);
+        TextView MyTextView1 = findViewById(R.id.prize1);
         MyTextView1.setTypeface(CF);
 
-        TextView MyTextView2 = (TextView) findViewById(R.id.prize);
+        TextView MyTextView2 = findViewById(R.id.prize);
         MyTextView2.setTypeface(CF);
 
         // AppLovin is initialized before its ad service is asked for the next interstitial.

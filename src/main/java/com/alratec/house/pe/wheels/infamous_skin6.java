@@ -51,7 +51,7 @@ public class infamous_skin6 extends Activity implements View.OnClickListener {
 		mInterstitialAd = newInterstitialAd();
 		loadInterstitial();
 
-		ImageView img = (ImageView) findViewById(R.id.imageprize);
+		ImageView img = findViewById(R.id.imageprize);
 
 		// Asks at runtime for storage write access before the install button copies into shared
 		// storage. Request code 0 is passed with the request.
@@ -63,11 +63,11 @@ public class infamous_skin6 extends Activity implements View.OnClickListener {
 		// The font path is relative to the APK assets folder, and one Typeface is shared by all
 		// three labels.
 		Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
-		TextView patchTW = (TextView)findViewById(R.id.button_install);
+		TextView patchTW = findViewById(R.id.button_install);
 		patchTW.setTypeface(CF);
-		TextView patchTW1 = (TextView)findViewById(R.id.prize1);
+		TextView patchTW1 = findViewById(R.id.prize1);
 		patchTW1.setTypeface(CF);
-		TextView patchTW2= (TextView)findViewById(R.id.prize);
+		TextView patchTW2= findViewById(R.id.prize);
 		patchTW2.setTypeface(CF);
 
 

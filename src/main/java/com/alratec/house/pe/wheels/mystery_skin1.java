@@ -49,17 +49,17 @@ public class mystery_skin1 extends Activity implements View.OnClickListener {
 		mInterstitialAd = newInterstitialAd();
 		loadInterstitial();
 
-		ImageView img = (ImageView) findViewById(R.id.imageprize);
+		ImageView img = findViewById(R.id.imageprize);
 
 		String custom_font = "fonts/9303.ttf";
 		// The font path is relative to the APK assets folder, and one Typeface is shared by all
 		// three labels.
 		Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
-		TextView patchTW = (TextView)findViewById(R.id.button_install);
+		TextView patchTW = findViewById(R.id.button_install);
 		patchTW.setTypeface(CF);
-		TextView patchTW1 = (TextView)findViewById(R.id.prize1);
+		TextView patchTW1 = findViewById(R.id.prize1);
 		patchTW1.setTypeface(CF);
-		TextView patchTW2= (TextView)findViewById(R.id.prize);
+		TextView patchTW2= findViewById(R.id.prize);
 		patchTW2.setTypeface(CF);
 
 

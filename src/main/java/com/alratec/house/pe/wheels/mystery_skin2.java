@@ -52,19 +52,19 @@ public class mystery_skin2 extends Activity implements View.OnClickListener {
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
 
-        final ImageView imageAlpha = (ImageView) findViewById(R.id.imageprize);
+        final ImageView imageAlpha = findViewById(R.id.imageprize);
 
         final String custom_font = "fonts/9303.ttf";
 
         Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
 
-        TextView t = (TextView) findViewById(R.id.button_install);
+        TextView t = findViewById(R.id.button_install);
         t.setTypeface(CF);
 
-        TextView t1 = (TextView) findViewById(R.id.prize1);
+        TextView t1 = findViewById(R.id.prize1);
         t1.setTypeface(CF);
 
-        TextView t2 = (TextView) findViewById(R.id.prize);
+        TextView t2 = findViewById(R.id.prize);
         t2.setTypeface(CF);
 
         //AppLovin

@@ -55,13 +55,13 @@ public class mystery_skin6 extends Activity implements View.OnClickListener {
         // this screen.
         loadInterstitial();
 
-        ImageView imagePrize = (ImageView) findViewById(R.id.imageprize);
+        ImageView imagePrize = findViewById(R.id.imageprize);
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
         // Найдем ваш TextView
-        TextView button_install = (TextView) findViewById(R.id.button_install);
-        TextView prize2 = (TextView) findViewById(R.id.prize1);
-        TextView prize1 = (TextView) findViewById(R.id.prize);
+        TextView button_install = findViewById(R.id.button_install);
+        TextView prize2 = findViewById(R.id.prize1);
+        TextView prize1 = findViewById(R.id.prize);
         button_install.setTypeface(CF);
         prize2.setTypeface(CF);
         prize1.setTypeface(CF);
