@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,8 +56,6 @@ public class argent_skin1
         // reloads it.
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
-
-        ImageView mImageView = findViewById(R.id.imageprize);
 
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,7 +55,6 @@ public class argent_skin3 extends Activity implements View.OnClickListener {
 
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
-        ImageView getcar = findViewById(R.id.imageprize);
         String font_path = "fonts/9303.ttf";
         // One asset font is loaded once and shared by the install button and both prize labels.
         Typeface TF = Typeface.createFromAsset(getAssets(), font_path);

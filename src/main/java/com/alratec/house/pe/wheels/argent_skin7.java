@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,7 +50,6 @@ public class argent_skin7 extends Activity implements
         // while the user is on this screen, before the first click.
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
-        ImageView imageprize = findViewById(R.id.imageprize);
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
         TextView install = findViewById(R.id.button_install);

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -55,7 +54,6 @@ public class golden_skin5 extends Activity implements View.OnClickListener{
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
 
-        ImageView   AnimSchool = findViewById(R.id.imageprize);
         // Path is relative to the assets folder; createFromAsset throws if the file is not there.
         final String FONT_NAME = "fonts/9303.ttf";
         final Typeface CF = Typeface.createFromAsset (getAssets(), FONT_NAME);

@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,8 +53,6 @@ public class golden_skin6 extends Activity implements View.OnClickListener {
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
 
-
-        ImageView imageprize = findViewById(R.id.imageprize);
 
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);

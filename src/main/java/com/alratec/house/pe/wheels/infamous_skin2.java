@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,7 +42,6 @@ public class infamous_skin2 extends Activity implements View.OnClickListener  {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ImageView image;
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call below, or those lookups return null.
         setContentView(R.layout.infamous_skin2);
@@ -52,8 +50,6 @@ public class infamous_skin2 extends Activity implements View.OnClickListener  {
         // The AdMob interstitial is built first because loadInterstitial reads mInterstitialAd.
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
-
-        image = findViewById(R.id.imageprize);
 
         // Asset path of the custom typeface shared by the three text views below. The asset must
         // exist or createFromAsset throws.

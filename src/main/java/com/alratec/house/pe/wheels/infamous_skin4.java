@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -44,7 +43,6 @@ public class infamous_skin4  extends Activity implements View.OnClickListener  {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ImageView image;
 
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call below, or those lookups return null.
@@ -54,8 +52,6 @@ public class infamous_skin4  extends Activity implements View.OnClickListener  {
         // The AdMob interstitial is built first because loadInterstitial reads mInterstitialAd.
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
-
-        image = findViewById(R.id.imageprize);
 
         // Asset path of the custom typeface shared by the three text views below. The asset must
         // exist or createFromAsset throws.

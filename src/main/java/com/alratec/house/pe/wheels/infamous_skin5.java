@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -44,7 +43,6 @@ public class infamous_skin5 extends Activity implements View.OnClickListener  {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ImageView image;
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call below, or those lookups return null.
         setContentView(R.layout.infamous_skin5);
@@ -53,8 +51,6 @@ public class infamous_skin5 extends Activity implements View.OnClickListener  {
         // The AdMob interstitial is built first because loadInterstitial reads mInterstitialAd.
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
-
-        image = findViewById(R.id.imageprize);
 
         // Asks for write access to shared storage, which the install copy needs on
         // runtime-permission devices. The request is asynchronous, so onCreate continues before

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -50,8 +49,6 @@ public class infamous_skin8 extends Activity implements View.OnClickListener {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		mInterstitialAd = newInterstitialAd();
 		loadInterstitial();
-
-		ImageView img = findViewById(R.id.imageprize);
 
 		// Asks at runtime for storage write access before the install button copies into shared
 		// storage. Request code 0 is passed with the request.

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,8 +47,6 @@ public class mystery_skin1 extends Activity implements View.OnClickListener {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		mInterstitialAd = newInterstitialAd();
 		loadInterstitial();
-
-		ImageView img = findViewById(R.id.imageprize);
 
 		String custom_font = "fonts/9303.ttf";
 		// The font path is relative to the APK assets folder, and one Typeface is shared by all

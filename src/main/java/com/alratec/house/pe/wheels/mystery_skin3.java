@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,8 +50,6 @@ public class mystery_skin3 extends Activity implements View.OnClickListener {
         // this field and would throw if it were still null.
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
-
-        final ImageView imageAlpha = findViewById(R.id.imageprize);
 
         final String custom_font = "fonts/9303.ttf";
 

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -55,7 +54,6 @@ public class mystery_skin7 extends Activity implements View.OnClickListener {
         // this screen.
         loadInterstitial();
 
-        ImageView imagePrize = findViewById(R.id.imageprize);
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
         // Найдем ваш TextView
