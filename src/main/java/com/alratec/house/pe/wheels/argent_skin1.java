@@ -60,9 +60,9 @@ public class argent_skin1
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
 
-        TextView tex1 = findViewById(R.id.button_install); tex1.setTypeface(CF);
-        TextView tex2 = findViewById(R.id.prize1); tex2.setTypeface(CF);
-        TextView tex3 = findViewById(R.id.prize); tex3.setTypeface(CF);
+        TextView install = findViewById(R.id.button_install); install.setTypeface(CF);
+        TextView prize1 = findViewById(R.id.prize1); prize1.setTypeface(CF);
+        TextView prize = findViewById(R.id.prize); prize.setTypeface(CF);
 
         // The SDK is initialised before its ad service is asked for the next interstitial-sized
         // ad.

@@ -58,13 +58,13 @@ public class argent_skin3 extends Activity implements View.OnClickListener {
         String font_path = "fonts/9303.ttf";
         // One asset font is loaded once and shared by the install button and both prize labels.
         Typeface TF = Typeface.createFromAsset(getAssets(), font_path);
-        TextView yourButton = findViewById(R.id.button_install);
+        TextView install = findViewById(R.id.button_install);
 
-        yourButton.setTypeface(TF);
-        TextView oo=findViewById(R.id.prize1);
-        oo.setTypeface(TF);
-        oo=findViewById(R.id.prize);
-        oo.setTypeface(TF);
+        install.setTypeface(TF);
+        TextView prize1=findViewById(R.id.prize1);
+        prize1.setTypeface(TF);
+        TextView prize=findViewById(R.id.prize);
+        prize.setTypeface(TF);
 
         // The SDK is initialized before getInstance is asked to load an ad.
         AppLovinSdk.initializeSdk(this);
@@ -135,7 +135,6 @@ public class argent_skin3 extends Activity implements View.OnClickListener {
             case R.id.button_install:
 
                 try {
-                    String tasoNo="a3";
                     // The image goes to the shared Downloads folder, so it stays after the app is
                     // removed.
                     File rarDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -145,7 +144,7 @@ public class argent_skin3 extends Activity implements View.OnClickListener {
                     final AssetCopier assetCopier = new AssetCopier(this).withFileScanning();
                     // This copies the asset "rar/a3.png" into Downloads, keeping its file name
                     // a3.png.
-                    assetCopier.copy("rar/" + tasoNo + ".png", rarDir);
+                    assetCopier.copy("rar/a3.png", rarDir);
                     Toast.makeText(this,
                             "Installing succesfull. You can find skin in Downloads.",
                             Toast.LENGTH_LONG).show();

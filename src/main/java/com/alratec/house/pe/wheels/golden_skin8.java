@@ -57,14 +57,14 @@ public class golden_skin8 extends Activity implements View.OnClickListener {
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
 
-        TextView tvinstall = findViewById(R.id.button_install);
-        tvinstall.setTypeface(CF);
+        TextView install = findViewById(R.id.button_install);
+        install.setTypeface(CF);
 
-        TextView tvprize = findViewById(R.id.prize1);
-        tvprize.setTypeface(CF);
+        TextView prize1 = findViewById(R.id.prize1);
+        prize1.setTypeface(CF);
 
-        TextView tvvictos = findViewById(R.id.prize);
-        tvvictos.setTypeface(CF);
+        TextView prize = findViewById(R.id.prize);
+        prize.setTypeface(CF);
 
 
 

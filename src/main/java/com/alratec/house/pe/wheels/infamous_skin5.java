@@ -62,14 +62,14 @@ public class infamous_skin5 extends Activity implements View.OnClickListener  {
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
 
-        TextView MyTextView = findViewById(R.id.button_install);
-        MyTextView.setTypeface(CF);
+        TextView install = findViewById(R.id.button_install);
+        install.setTypeface(CF);
 
-        TextView MyTextView1 = findViewById(R.id.prize1);
-        MyTextView1.setTypeface(CF);
+        TextView prize1 = findViewById(R.id.prize1);
+        prize1.setTypeface(CF);
 
-        TextView MyTextView2 = findViewById(R.id.prize);
-        MyTextView2.setTypeface(CF);
+        TextView prize = findViewById(R.id.prize);
+        prize.setTypeface(CF);
 
         // AppLovin is initialized before its ad service is asked for the next interstitial.
         AppLovinSdk.initializeSdk(this);

@@ -60,12 +60,12 @@ public class infamous_skin7 extends Activity implements View.OnClickListener {
 		// The font path is relative to the APK assets folder, and one Typeface is shared by all
 		// three labels.
 		Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
-		TextView patchTW = findViewById(R.id.button_install);
-		patchTW.setTypeface(CF);
-		TextView patchTW1 = findViewById(R.id.prize1);
-		patchTW1.setTypeface(CF);
-		TextView patchTW2= findViewById(R.id.prize);
-		patchTW2.setTypeface(CF);
+		TextView install = findViewById(R.id.button_install);
+		install.setTypeface(CF);
+		TextView prize1 = findViewById(R.id.prize1);
+		prize1.setTypeface(CF);
+		TextView prize= findViewById(R.id.prize);
+		prize.setTypeface(CF);
 
 
 		AppLovinSdk.initializeSdk(this);

@@ -55,14 +55,14 @@ public class mystery_skin4 extends Activity implements View.OnClickListener {
 
         Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
 
-        TextView t = findViewById(R.id.button_install);
-        t.setTypeface(CF);
+        TextView install = findViewById(R.id.button_install);
+        install.setTypeface(CF);
 
-        TextView t1 = findViewById(R.id.prize1);
-        t1.setTypeface(CF);
+        TextView prize1 = findViewById(R.id.prize1);
+        prize1.setTypeface(CF);
 
-        TextView t2 = findViewById(R.id.prize);
-        t2.setTypeface(CF);
+        TextView prize = findViewById(R.id.prize);
+        prize.setTypeface(CF);
 
         //AppLovin
         AppLovinSdk.initializeSdk(this);

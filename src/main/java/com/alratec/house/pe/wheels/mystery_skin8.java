@@ -57,12 +57,12 @@ public class mystery_skin8 extends Activity implements View.OnClickListener {
         String custom_font = "fonts/9303.ttf";
         Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
         // Найдем ваш TextView
-        TextView button_install = findViewById(R.id.button_install);
-        TextView prize2 = findViewById(R.id.prize1);
-        TextView prize1 = findViewById(R.id.prize);
-        button_install.setTypeface(CF);
-        prize2.setTypeface(CF);
+        TextView install = findViewById(R.id.button_install);
+        TextView prize1 = findViewById(R.id.prize1);
+        TextView prize = findViewById(R.id.prize);
+        install.setTypeface(CF);
         prize1.setTypeface(CF);
+        prize.setTypeface(CF);
 
         // Load ads into Interstitial Ads
         AppLovinSdk.initializeSdk(this);
