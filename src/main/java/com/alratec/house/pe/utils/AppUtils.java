@@ -39,6 +39,6 @@ public class AppUtils {
             e.printStackTrace();
             version = "";
         }
-        return String.valueOf(version);
+        return version;
     }
 }

@@ -4,7 +4,7 @@
  * both report back through this activity's listener methods. Each reward callback calls
  * setROLL(1), which calls stopWheel on the wheel view. When the wheel settles, setROLL(0) is
  * called, and in that state the non-cancelable FAQ dialog appears again. The roll field and the
- * mTime label always move together: every setROLL call is followed by setting mTime to the same
+ * mRolls label always move together: every setROLL call is followed by setting mRolls to the same
  * number. The dialogs' "Back" button leaves the screen, and their "ОК" button tries to show an ad.
  * A spin made without a roll opens no skin screen.
  */
@@ -55,7 +55,7 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
      * Label showing the current roll value, 0 or 1. It is updated by hand right after each setROLL
      * call.
      */
-    private TextView mTime;
+    private TextView mRolls;
     private RewardedVideoAd mRewardedVideoAd;
    /**
     * Only ever set to 0 or 1, never added to. Two rewards in a row therefore still leave 1, and
@@ -85,7 +85,7 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
         homeImage = findViewById(R.id.home_image);
         stop   = findViewById(R.id.stop_wheel);
         flingCC = findViewById(R.id.fling_wheel_cc);
-        mTime   =findViewById(R.id.textView);
+        mRolls   =findViewById(R.id.textView);
 
         // The button with the stop_wheel id opens an info dialog and does not touch the wheel
         // itself.
@@ -179,7 +179,7 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
         // setROLL(0) shows its own FAQ dialog, and the builder below creates another one, so two
         // dialogs open at start.
         setROLL(0);
-        mTime.setText(String.valueOf(0));
+        mRolls.setText("0");
 
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setTitle("FAQ")
@@ -240,7 +240,7 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         // Gives the roll for any FinishState, because finishState is not checked.
         setROLL(1);
-        mTime.setText(String.valueOf(1));
+        mRolls.setText("1");
 
     }
     @Override
@@ -325,14 +325,14 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
         // AdMob's reward grants the roll; the same grant is also made on start and on leaving the
         // app, below.
         setROLL(1);
-        mTime.setText(String.valueOf(1));
+        mRolls.setText("1");
     }
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
         // Leaving the app through the ad also counts as earning the roll.
         setROLL(1);
-        mTime.setText(String.valueOf(1));
+        mRolls.setText("1");
     }
 
     @Override
@@ -386,7 +386,7 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
     public void onRewardedVideoStarted() {
         // The roll is granted as soon as playback starts, before any reward event.
         setROLL(1);
-        mTime.setText(String.valueOf(1));
+        mRolls.setText("1");
     }
 
 
@@ -407,7 +407,7 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
         }
 
         @Override
-        public void onWheelSettled(final int imageName, double angle) {
+        public void onWheelSettled(final int sectionIndex, double angle) {
             // A spin without a roll wins nothing; the prompt to watch a video comes back.
             if (roll == 0) {
                 setROLL(0);
@@ -416,8 +416,8 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
             // Resets the roll before anything else, so the FAQ dialog opens at once while the
             // fade-out runs.
             setROLL(0);
-            mTime.setText(String.valueOf(0));
-            Toast.makeText(activity_wheel_argent.this, "Wheel settled activity_login " + angle + "°. Section #" + imageName, Toast.LENGTH_SHORT).show();
+            mRolls.setText("0");
+            Toast.makeText(activity_wheel_argent.this, "Wheel settled activity_login " + angle + "°. Section #" + sectionIndex, Toast.LENGTH_SHORT).show();
             final Animation fadeOut = AnimationUtils.loadAnimation(activity_wheel_argent.this, R.anim.fade_out);
             homeImage.startAnimation(fadeOut);
             // The listener is attached right after startAnimation; animation callbacks run on
@@ -433,28 +433,28 @@ public class activity_wheel_argent extends AppCompatActivity implements IUnityAd
                     // Each index opens the skin screen with the next number; for example, settling
                     // on section #3, which shows argent4, opens argent_skin4. An index outside 0
                     // to 7 opens nothing.
-                    if (imageName == 0 ){
+                    if (sectionIndex == 0 ){
                         Intent i = new Intent (activity_wheel_argent.this, argent_skin1.class);
                         startActivity(i);
-                    }else if (imageName == 1){
+                    }else if (sectionIndex == 1){
                         Intent i = new Intent (activity_wheel_argent.this, argent_skin2.class);
                         startActivity(i);
-                    }else if (imageName == 2){
+                    }else if (sectionIndex == 2){
                         Intent i = new Intent (activity_wheel_argent.this, argent_skin3.class);
                         startActivity(i);
-                    }else if (imageName == 3){
+                    }else if (sectionIndex == 3){
                         Intent i = new Intent (activity_wheel_argent.this, argent_skin4.class);
                         startActivity(i);
-                    }else if (imageName == 4){
+                    }else if (sectionIndex == 4){
                         Intent i = new Intent (activity_wheel_argent.this, argent_skin5.class);
                         startActivity(i);
-                    }else if (imageName == 5){
+                    }else if (sectionIndex == 5){
                         Intent i = new Intent (activity_wheel_argent.this, argent_skin6.class);
                         startActivity(i);
-                    }else if (imageName == 6){
+                    }else if (sectionIndex == 6){
                         Intent i = new Intent (activity_wheel_argent.this, argent_skin7.class);
                         startActivity(i);
-                    }else if (imageName == 7){
+                    }else if (sectionIndex == 7){
                         Intent i = new Intent (activity_wheel_argent.this, argent_skin8.class);
                         startActivity(i);
                     }

@@ -4,7 +4,7 @@
  * prompts the user to watch a video. The ad callbacks call setROLL(1) and set the counter text to
  * "1". When the wheel settles, the listener resets to 0, fades the home image out, opens one of
  * eight golden_skin activities chosen by section index, and fades the image back in. Every caller
- * of setROLL also writes the matching digit into mTime, because setROLL never touches the text
+ * of setROLL also writes the matching digit into mRolls, because setROLL never touches the text
  * itself. A spin made without a roll opens no skin screen.
  */
 package com.alratec.house.pe.wheels;
@@ -61,7 +61,7 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
     /**
      * Counter view (R.id.textView) showing "0" or "1"; it also gets the custom font in onCreate.
      */
-    private TextView mTime;
+    private TextView mRolls;
     /**
      * Section order matters: onWheelSettled maps section numbers 0 to 7 onto golden_skin1 to
      * golden_skin8 in exactly this insertion order.
@@ -85,19 +85,19 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
         // One Typeface is built from the asset and shared by the four views below.
         Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
         // Apply font to TextView
-        TextView mTextView = findViewById(R.id.textView4);
-        mTextView.setTypeface(CF);
-        TextView mTextView1 = findViewById(R.id.textView);
-        mTextView1.setTypeface(CF);
-        TextView mTextView2 = findViewById(R.id.fling_wheel_cc);
-        mTextView2.setTypeface(CF);
-        TextView mTextView3 = findViewById(R.id.stop_wheel);
-        mTextView3.setTypeface(CF);
+        TextView title = findViewById(R.id.textView4);
+        title.setTypeface(CF);
+        TextView rolls = findViewById(R.id.textView);
+        rolls.setTypeface(CF);
+        TextView flingText = findViewById(R.id.fling_wheel_cc);
+        flingText.setTypeface(CF);
+        TextView stopText = findViewById(R.id.stop_wheel);
+        stopText.setTypeface(CF);
 
         homeImage = findViewById(R.id.home_image);
         stop = findViewById(R.id.stop_wheel);
         flingCC = findViewById(R.id.fling_wheel_cc);
-        mTime=findViewById(R.id.textView);
+        mRolls=findViewById(R.id.textView);
         // Despite the view id, this button does not stop the wheel; it only opens an info dialog
         // offering a video.
         stop.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
         // Starts with zero rolls; setROLL(0) shows its own non-cancelable prompt, and the dialog
         // below adds a second one.
         setROLL(0);
-        mTime.setText("0");
+        mRolls.setText("0");
 
         // Non-cancelable, so the user must choose Back, which leaves the activity, or OK, which
         // tries to show an ad without requesting a new one.
@@ -234,7 +234,7 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
             Toast.makeText(activity_wheel_golden.this, "Wheel has just been flung", Toast.LENGTH_SHORT).show();
         }
         @Override
-        public void onWheelSettled(final int imageName, double angle) {
+        public void onWheelSettled(final int sectionIndex, double angle) {
             // A spin without a roll wins nothing; the prompt to watch a video comes back.
             if (roll == 0) {
                 setROLL(0);
@@ -243,8 +243,8 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
             // Uses up the single roll at once, so the counter shows "0" and the watch-video prompt
             // reappears before the skin screen opens.
             setROLL(0);
-            mTime.setText("0");
-            Toast.makeText(activity_wheel_golden.this, "Wheel settled activity_login " + angle + "°. Section #" + imageName, Toast.LENGTH_SHORT).show();
+            mRolls.setText("0");
+            Toast.makeText(activity_wheel_golden.this, "Wheel settled activity_login " + angle + "°. Section #" + sectionIndex, Toast.LENGTH_SHORT).show();
             final Animation fadeOut = AnimationUtils.loadAnimation(activity_wheel_golden.this, R.anim.fade_out);
             homeImage.startAnimation(fadeOut);
             // Navigation waits for the fade-out to end, so the new activity opens only after the
@@ -255,28 +255,28 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
                 @Override public void onAnimationEnd(Animation animation) {
                     // Index-to-screen mapping, for example section 3 opens golden_skin4; an index
                     // outside 0 to 7 opens nothing but still runs the fade-in.
-                    if(imageName==0){
+                    if(sectionIndex==0){
                         Intent i = new Intent(activity_wheel_golden.this,golden_skin1.class);
                         startActivity(i);
-                    }else if(imageName==1){
+                    }else if(sectionIndex==1){
                         Intent i = new Intent(activity_wheel_golden.this,golden_skin2.class);
                         startActivity(i);
-                    }else if(imageName==2){
+                    }else if(sectionIndex==2){
                         Intent i = new Intent(activity_wheel_golden.this,golden_skin3.class);
                         startActivity(i);
-                    }else if(imageName==3){
+                    }else if(sectionIndex==3){
                         Intent i = new Intent(activity_wheel_golden.this,golden_skin4.class);
                         startActivity(i);
-                    }else if(imageName==4){
+                    }else if(sectionIndex==4){
                         Intent i = new Intent(activity_wheel_golden.this,golden_skin5.class);
                         startActivity(i);
-                    }else if(imageName==5){
+                    }else if(sectionIndex==5){
                         Intent i = new Intent(activity_wheel_golden.this,golden_skin6.class);
                         startActivity(i);
-                    }else if(imageName==6){
+                    }else if(sectionIndex==6){
                         Intent i = new Intent(activity_wheel_golden.this,golden_skin7.class);
                         startActivity(i);
-                    }else if(imageName==7){
+                    }else if(sectionIndex==7){
                         Intent i = new Intent(activity_wheel_golden.this,golden_skin8.class);
                         startActivity(i);
                     }
@@ -332,7 +332,7 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
         // Grants the roll for any finishState, whether the video was completed, skipped or ended
         // in error.
         setROLL(1);
-        mTime.setText("1");
+        mRolls.setText("1");
     }
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
@@ -411,13 +411,13 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
         // AdMob reward callback; like the other grant paths, it sets the roll to 1 and updates the
         // counter itself.
         setROLL(1);
-        mTime.setText("1");
+        mRolls.setText("1");
     }
     @Override
     public void onRewardedVideoAdLeftApplication() {
         // Leaving the app through the ad also grants the roll.
         setROLL(1);
-        mTime.setText("1");
+        mRolls.setText("1");
     }
     @Override
     public void onRewardedVideoAdClosed() {
@@ -471,7 +471,7 @@ public class activity_wheel_golden extends AppCompatActivity implements IUnityAd
         // The roll is granted as soon as the video starts, before onRewarded, so closing the video
         // early still leaves the counter at "1".
         setROLL(1);
-        mTime.setText("1");
+        mRolls.setText("1");
     }
 
 

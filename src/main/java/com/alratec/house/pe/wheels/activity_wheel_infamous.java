@@ -59,7 +59,7 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
      * Shows the roll state as "0" or "1"; every setROLL call in this class is paired with a
      * matching setText, and the two must change together.
      */
-    private TextView mTime;
+    private TextView mRolls;
     /**
      * Obtained in onCreate; it must be set before loadRewardedVideoAd or showInterstitial run,
      * because both call methods on it.
@@ -93,7 +93,7 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
         homeImage = findViewById(R.id.home_image);
         stop=findViewById(R.id.stop_wheel);
         flingCC=findViewById(R.id.fling_wheel_cc);
-        mTime = findViewById(R.id.textView);
+        mRolls = findViewById(R.id.textView);
 
         // The stop button does not touch the wheel; it only offers a video, and the roll arrives
         // later through an ad callback.
@@ -196,7 +196,7 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
         // setROLL(0) already shows a non-cancelable FAQ dialog, and the builder below shows a
         // second one, so two such dialogs appear at start.
         setROLL(0);
-        mTime.setText("0");
+        mRolls.setText("0");
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setTitle("FAQ").setMessage("Watch Video to get 1 roll.").setIcon(R.mipmap.ic_launcher)
                 .setCancelable(false).setPositiveButton("Back", new DialogInterface.OnClickListener()
@@ -281,7 +281,7 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
     {
 
         setROLL(1);
-        mTime.setText("1");
+        mRolls.setText("1");
     }
 
     /**
@@ -321,7 +321,7 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
     }
     /**
      * Stores the roll state and acts on it: 0 shows the non-cancelable video dialog and 1 calls
-     * stopWheel. Any other value is stored with no further action, and callers update mTime
+     * stopWheel. Any other value is stored with no further action, and callers update mRolls
      * themselves.
      */
     public void setROLL(int roll)
@@ -369,7 +369,7 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
     public void onRewarded(RewardItem reward)
     {
         setROLL(1);
-        mTime.setText("1");
+        mRolls.setText("1");
     }
 
     /**
@@ -379,7 +379,7 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
     public void onRewardedVideoAdLeftApplication()
     {
         setROLL(1);
-        mTime.setText("1");
+        mRolls.setText("1");
     }
 
     /**
@@ -444,7 +444,7 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
     public void onRewardedVideoStarted()
     {
         setROLL(1);
-        mTime.setText("1");
+        mRolls.setText("1");
     }
 
     /**
@@ -470,10 +470,10 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
         }
 
         /**
-         * imageName is the section index in wheelSections order; angle is used only in the toast.
+         * sectionIndex is the section index in wheelSections order; angle is used only in the toast.
          */
         @Override
-        public void onWheelSettled(final int imageName, double angle)
+        public void onWheelSettled(final int sectionIndex, double angle)
         {
             // A spin without a roll wins nothing; the prompt to watch a video comes back.
             if (roll == 0) {
@@ -483,8 +483,8 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
             // Spends the roll as soon as the wheel settles, which also brings back the
             // non-cancelable video dialog before the skin screen opens.
             setROLL(0);
-            mTime.setText("0");
-            Toast.makeText(activity_wheel_infamous.this, "Wheel settled activity_login " + angle + "°. Section #" + imageName, Toast.LENGTH_SHORT).show();
+            mRolls.setText("0");
+            Toast.makeText(activity_wheel_infamous.this, "Wheel settled activity_login " + angle + "°. Section #" + sectionIndex, Toast.LENGTH_SHORT).show();
             Animation fadeOut = AnimationUtils.loadAnimation(activity_wheel_infamous.this,
                     R.anim.fade_out);
             // The skin activity is launched only when this fade-out ends, through the listener
@@ -502,33 +502,33 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
                 public void onAnimationEnd(Animation animation) {
 
                     // open the skin screen for the section the wheel settled on
-                    if (imageName == 0) {
+                    if (sectionIndex == 0) {
                         // For example, a settle on section 3 reaches the fourth branch and starts
                         // infamous_skin4; an index outside 0 to 7 matches no branch and opens
                         // nothing.
                         Intent i = new Intent(activity_wheel_infamous.this, infamous_skin1.class);
                         startActivity(i);
-                    }  else if (imageName == 1) {
+                    }  else if (sectionIndex == 1) {
                         Intent i = new Intent(activity_wheel_infamous.this, infamous_skin2.class);
                         startActivity(i);
-                    }  else if (imageName == 2) {
+                    }  else if (sectionIndex == 2) {
                         Intent i = new Intent(activity_wheel_infamous.this, infamous_skin3.class);
                         startActivity(i);
-                    }  else if (imageName == 3) {
+                    }  else if (sectionIndex == 3) {
                         Intent i = new Intent(activity_wheel_infamous.this, infamous_skin4.class);
                         startActivity(i);
-                    }  else if (imageName == 4) {
+                    }  else if (sectionIndex == 4) {
                         Intent i = new Intent(activity_wheel_infamous.this, infamous_skin5.class);
                         startActivity(i);
-                    }  else if (imageName == 5) {
+                    }  else if (sectionIndex == 5) {
                         Intent i = new Intent(activity_wheel_infamous.this, infamous_skin6.class);
                         startActivity(i);
                     }
-                    else if (imageName == 6) {
+                    else if (sectionIndex == 6) {
                         Intent i = new Intent(activity_wheel_infamous.this, infamous_skin7.class);
                         startActivity(i);
                     }
-                    else if (imageName == 7) {
+                    else if (sectionIndex == 7) {
                         Intent i = new Intent(activity_wheel_infamous.this, infamous_skin8.class);
                         startActivity(i);
                     }

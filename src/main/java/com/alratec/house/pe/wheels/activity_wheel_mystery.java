@@ -3,7 +3,7 @@
  * video ad. Unity Ads and a rewarded video ad both report back through this activity's listener
  * methods. When an ad starts, finishes, rewards or sends the user out of the app, setROLL(1)
  * grants one roll and hands control to the wheel. When the wheel settles, setROLL(0) takes the
- * roll back and the section index picks which skin activity opens. The roll counter text (mTime)
+ * roll back and the section index picks which skin activity opens. The roll counter text (mRolls)
  * is kept in step with roll by every caller of setROLL. A spin made without a roll opens no skin
  * screen.
  */
@@ -79,17 +79,17 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
         // throws if the asset path is absent.
         Typeface CF = Typeface.createFromAsset(getAssets(),custom_font);
 
-        TextView tex3 = findViewById(R.id.textView4); tex3.setTypeface(CF);
-        TextView tex4 = findViewById(R.id.textView); tex4.setTypeface(CF);
-        TextView tex1 = findViewById(R.id.fling_wheel_cc); tex1.setTypeface(CF);
-        TextView tex2 = findViewById(R.id.stop_wheel); tex2.setTypeface(CF);
+        TextView title = findViewById(R.id.textView4); title.setTypeface(CF);
+        TextView rolls = findViewById(R.id.textView); rolls.setTypeface(CF);
+        TextView flingText = findViewById(R.id.fling_wheel_cc); flingText.setTypeface(CF);
+        TextView stopText = findViewById(R.id.stop_wheel); stopText.setTypeface(CF);
 
 
         homeImage = findViewById(R.id.home_image);
         stop = findViewById(R.id.stop_wheel);
         flingCC = findViewById(R.id.fling_wheel_cc);
 
-        mTime = findViewById(R.id.textView);
+        mRolls = findViewById(R.id.textView);
 
         // Despite its id, this button never stops the wheel itself; it only offers the ad prompt,
         // and any roll arrives later through an ad callback.
@@ -191,7 +191,7 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
         wheelView.generateWheel();
         // Starts with no roll, which also shows the non-cancellable prompt from setROLL.
         setROLL(0);
-        mTime.setText("0");
+        mRolls.setText("0");
 
         // A second non-cancellable prompt; its OK only tries to show an ad and, unlike the button
         // prompts, does not request a new rewarded video.
@@ -258,7 +258,7 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
             Toast.makeText(activity_wheel_mystery.this, "Wheel has just been flung", Toast.LENGTH_SHORT).show();
         }
         @Override
-        public void onWheelSettled(final int imageName, double angle) {
+        public void onWheelSettled(final int sectionIndex, double angle) {
             // A spin without a roll wins nothing; the prompt to watch a video comes back.
             if (roll == 0) {
                 setROLL(0);
@@ -267,8 +267,8 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
             // Consumes the roll first, so the counter and prompt appear even while the fade-out
             // and skin screen follow.
             setROLL(0);
-            mTime.setText("0");
-            Toast.makeText(activity_wheel_mystery.this, "Wheel settled activity_login " + angle + "°. Section #" + imageName, Toast.LENGTH_SHORT).show();
+            mRolls.setText("0");
+            Toast.makeText(activity_wheel_mystery.this, "Wheel settled activity_login " + angle + "°. Section #" + sectionIndex, Toast.LENGTH_SHORT).show();
             Animation fadeOut = AnimationUtils.loadAnimation(activity_wheel_mystery.this, R.anim.fade_out);
             homeImage.startAnimation(fadeOut);
 
@@ -284,42 +284,42 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
                 public void onAnimationEnd(Animation animation) {
                     // Maps index n to mystery_skin(n+1), e.g. a wheel settling on section 3 opens
                     // mystery_skin4.
-                    if (imageName == 0) {
+                    if (sectionIndex == 0) {
 
                         Intent i = new Intent(activity_wheel_mystery.this, mystery_skin1.class);
                         startActivity(i);
 
-                    } else if (imageName == 1) {
+                    } else if (sectionIndex == 1) {
 
                         Intent i = new Intent(activity_wheel_mystery.this, mystery_skin2.class);
                         startActivity(i);
 
-                    } else if (imageName == 2) {
+                    } else if (sectionIndex == 2) {
 
                         Intent i = new Intent(activity_wheel_mystery.this, mystery_skin3.class);
                         startActivity(i);
 
-                    } else if (imageName == 3) {
+                    } else if (sectionIndex == 3) {
 
                         Intent i = new Intent(activity_wheel_mystery.this, mystery_skin4.class);
                         startActivity(i);
 
-                    } else if (imageName == 4) {
+                    } else if (sectionIndex == 4) {
 
                         Intent i = new Intent(activity_wheel_mystery.this, mystery_skin5.class);
                         startActivity(i);
 
-                    } else if (imageName == 5) {
+                    } else if (sectionIndex == 5) {
 
                         Intent i = new Intent(activity_wheel_mystery.this, mystery_skin6.class);
                         startActivity(i);
 
-                    } else if (imageName == 6) {
+                    } else if (sectionIndex == 6) {
 
                         Intent i = new Intent(activity_wheel_mystery.this, mystery_skin7.class);
                         startActivity(i);
 
-                    } else if (imageName == 7) {
+                    } else if (sectionIndex == 7) {
 
                         Intent i = new Intent(activity_wheel_mystery.this, mystery_skin8.class);
                         startActivity(i);
@@ -357,7 +357,7 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
     @Override
     public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
         setROLL(1);
-        mTime.setText("1");
+        mRolls.setText("1");
     }
 
     @Override
@@ -390,7 +390,7 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
         alert1.show();
     }
 
-    private TextView mTime;
+    private TextView mRolls;
 
     /**
      * Stores the roll and acts on it: 0 shows a prompt whose Back leaves the screen and whose OK
@@ -435,13 +435,13 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
     @Override
     public void onRewarded(RewardItem reward) {
         setROLL(1);
-        mTime.setText("1");
+        mRolls.setText("1");
     }
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
         setROLL(1);
-        mTime.setText("1");
+        mRolls.setText("1");
     }
 
     @Override
@@ -493,6 +493,6 @@ public class activity_wheel_mystery extends AppCompatActivity implements IUnityA
     @Override
     public void onRewardedVideoStarted() {
         setROLL(1);
-        mTime.setText("1");
+        mRolls.setText("1");
     }
 }
