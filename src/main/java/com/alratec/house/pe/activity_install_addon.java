@@ -59,12 +59,12 @@ public class activity_install_addon extends Activity implements View.OnClickList
         Typeface CF = Typeface.createFromAsset(getAssets(), custom_font);
         TextView button11Text =  findViewById(R.id.button11);
         button11Text.setTypeface(CF);
-        TextView inst2 = findViewById(R.id.app_name_text);
-        inst2.setTypeface(CF);
-        TextView ma = findViewById(R.id.madeby);
-        ma.setTypeface(CF);
-        TextView b15 = findViewById(R.id.button15);
-        b15.setTypeface(CF);
+        TextView appName = findViewById(R.id.app_name_text);
+        appName.setTypeface(CF);
+        TextView madeBy = findViewById(R.id.madeby);
+        madeBy.setTypeface(CF);
+        TextView button15Text = findViewById(R.id.button15);
+        button15Text.setTypeface(CF);
 
         // Asks for storage write access without waiting for the answer. The copy in onClick
         // assumes the user granted it before tapping.
@@ -145,19 +145,19 @@ public class activity_install_addon extends Activity implements View.OnClickList
                 Toast.makeText(this, "Installing succesfull - Start Playing", Toast.LENGTH_LONG).show();
                 // Must point at the same MCWorlds folder used for destDir, plus a file name that
                 // the copied asset folder contains.
-                File f5 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MCWorlds/" + getString
+                File f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MCWorlds/" + getString
                         (R.string.resoursefilename));
                 // setAction on the next lines replaces this constructor action. setDataAndType
                 // then overrides setType, so only ACTION_VIEW with this URI and type is sent.
-                Intent i5 = new Intent("com.mojang.minecraftpe");
-                i5.setType(getString(R.string.resoursefiletype));
-                i5.setAction(Intent.ACTION_VIEW);
-                Uri u5 = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f5);
-                i5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                i5.setDataAndType(u5, getString(R.string.resoursefiletype));
+                Intent i = new Intent("com.mojang.minecraftpe");
+                i.setType(getString(R.string.resoursefiletype));
+                i.setAction(Intent.ACTION_VIEW);
+                Uri u = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.setDataAndType(u, getString(R.string.resoursefiletype));
                 // When no installed app handles this type, the user is asked to install the game.
                 try {
-                    startActivity(i5);
+                    startActivity(i);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "Please install Minecraft!", Toast.LENGTH_LONG).show();
                 }
@@ -182,16 +182,16 @@ public class activity_install_addon extends Activity implements View.OnClickList
                 }
                 Toast.makeText(this, "Installing succesfull - Start Playing", Toast
                         .LENGTH_LONG).show();
-                File f6 = Environment.getExternalStoragePublicDirectory(Environment
+                File f = Environment.getExternalStoragePublicDirectory(Environment
                         .DIRECTORY_DOWNLOADS + "/MCWorlds/" + getString(R.string.behaviorfilename));
-                Intent i6 = new Intent("com.mojang.minecraftpe");
-                i6.setType(getString(R.string.behaviorfiletype));
-                i6.setAction(Intent.ACTION_VIEW);
-                Uri u6 = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f6);
-                i6.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                i6.setDataAndType(u6, getString(R.string.behaviorfiletype));
+                Intent i = new Intent("com.mojang.minecraftpe");
+                i.setType(getString(R.string.behaviorfiletype));
+                i.setAction(Intent.ACTION_VIEW);
+                Uri u = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.setDataAndType(u, getString(R.string.behaviorfiletype));
                 try {
-                    startActivity(i6);
+                    startActivity(i);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "Please install Minecraft!", Toast.LENGTH_LONG).show();
                 }

@@ -50,14 +50,14 @@ public class install_two extends Activity implements View.OnClickListener,
         installText.setTypeface(CF);
         TextView button11Text =  findViewById(R.id.button11);
         button11Text.setTypeface(CF);
-        TextView inst2 = findViewById(R.id.app_name_text);
-        inst2.setTypeface(CF);
-        TextView ma = findViewById(R.id.madeby);
-        ma.setTypeface(CF);
-        TextView shc = findViewById(R.id.share);
-        shc.setTypeface(CF);
-        TextView morcbu = findViewById(R.id.more);
-        morcbu.setTypeface(CF);
+        TextView appName = findViewById(R.id.app_name_text);
+        appName.setTypeface(CF);
+        TextView madeBy = findViewById(R.id.madeby);
+        madeBy.setTypeface(CF);
+        TextView share = findViewById(R.id.share);
+        share.setTypeface(CF);
+        TextView more = findViewById(R.id.more);
+        more.setTypeface(CF);
 
 
         // Request code 0 is not handled anywhere, so the user's answer is never read and nothing
@@ -152,16 +152,16 @@ public class install_two extends Activity implements View.OnClickListener,
                     break;
                 }
                 Toast.makeText(this, "Installing succesfull - Start Playing", Toast.LENGTH_LONG).show();
-                File f5 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MCWorlds/" + getString
+                File f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MCWorlds/" + getString
                         (R.string.resoursefilename));
-                Intent i5 = new Intent("com.mojang.minecraftpe");
-                i5.setType(getString(R.string.resoursefiletype));
-                i5.setAction(Intent.ACTION_VIEW);
-                Uri u5 = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f5);
-                i5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                i5.setDataAndType(u5, getString(R.string.resoursefiletype));
+                Intent i = new Intent("com.mojang.minecraftpe");
+                i.setType(getString(R.string.resoursefiletype));
+                i.setAction(Intent.ACTION_VIEW);
+                Uri u = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.setDataAndType(u, getString(R.string.resoursefiletype));
                 try {
-                    startActivity(i5);
+                    startActivity(i);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "Please install Minecraft!", Toast.LENGTH_LONG).show();
                 }
