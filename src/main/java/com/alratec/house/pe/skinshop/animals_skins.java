@@ -138,7 +138,7 @@ public class animals_skins extends Activity implements ActivityCompat.OnRequestP
         }
 
         //storage
-        sDCardReady = Environment.getExternalStorageState().equals("removed");
+        sDCardReady = Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED);
         //banner
         initAds();
 
@@ -319,7 +319,7 @@ public class animals_skins extends Activity implements ActivityCompat.OnRequestP
         // Copies drawable a_<iDSkin> byte for byte to path, then rewrites pathOptions through
         // ReaderWriter. Returns true only if every step completes without throwing.
         boolean save = false;
-        File arq = new File(path);
+        File fileSkin = new File(path);
         try {
             InputStream sreamImage = getResources().openRawResource(getResources().getIdentifier("a_"+ iDSkin, "drawable", getPackageName()));
             byte buffer[] = new byte[sreamImage.available()];
@@ -327,8 +327,8 @@ public class animals_skins extends Activity implements ActivityCompat.OnRequestP
             sreamImage.close();
             // createNewFile leaves an existing custom.png in place; the FileOutputStream below
             // then truncates it and writes the new bytes.
-            arq.createNewFile();
-            FileOutputStream stream = new FileOutputStream(arq);
+            fileSkin.createNewFile();
+            FileOutputStream stream = new FileOutputStream(fileSkin);
             stream.write(buffer);
             stream.flush();
             stream.close();

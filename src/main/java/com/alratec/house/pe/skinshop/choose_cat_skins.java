@@ -170,99 +170,85 @@ public class choose_cat_skins extends Activity implements View.OnClickListener {
         // logs Skins_Mobs_Cat.
         switch (view.getId()) {
             case R.id.button1:
-                Intent i = new Intent(view.getContext(), animals_skins.class);
-                startActivity(i);
+                startActivity(new Intent(view.getContext(), animals_skins.class));
                 FlurryAgent.logEvent("Skins_Animals_Cat");
                 showInterstitial();
                 break;
 
             case R.id.button2:
-                Intent a = new Intent(view.getContext(), fantasy_skins.class);
-                startActivity(a);
+                startActivity(new Intent(view.getContext(), fantasy_skins.class));
                 FlurryAgent.logEvent("Skins_Fantasy_Cat");
                 showInterstitial();
                 break;
 
             case R.id.button3:
-                Intent b = new Intent(view.getContext(), games_skins.class);
-                startActivity(b);
+                startActivity(new Intent(view.getContext(), games_skins.class));
                 FlurryAgent.logEvent("Skins_Games_Cat");
                 showInterstitial();
                 break;
 
             case R.id.button4:
-                Intent c = new Intent(view.getContext(), mobs_skins.class);
-                startActivity(c);
+                startActivity(new Intent(view.getContext(), mobs_skins.class));
                 FlurryAgent.logEvent("Skins_Mobs_Cat");
                 showInterstitial();
                 break;
 
             case R.id.button5:
-                Intent d = new Intent(view.getContext(), monsters_skins.class);
-                startActivity(d);
+                startActivity(new Intent(view.getContext(), monsters_skins.class));
                 FlurryAgent.logEvent("Skins_Monsters_Cat");
                 showInterstitial();
                 break;
 
             case R.id.button6:
-                Intent e = new Intent(view.getContext(), movies_skins.class);
-                startActivity(e);
+                startActivity(new Intent(view.getContext(), movies_skins.class));
                 FlurryAgent.logEvent("Skins_Movies_Cat");
                 showInterstitial();
                 break;
 
             case R.id.button7:
-                Intent r = new Intent(view.getContext(), music_skins.class);
-                startActivity(r);
+                startActivity(new Intent(view.getContext(), music_skins.class));
                 FlurryAgent.logEvent("Skins_Music_Cat");
                 showInterstitial();
                 break;
 
             case R.id.button8:
-                Intent t = new Intent(view.getContext(), other_skins.class);
-                startActivity(t);
+                startActivity(new Intent(view.getContext(), other_skins.class));
                 FlurryAgent.logEvent("Skins_Other_Cat");
                 showInterstitial();
                 break;
 
             case R.id.button9:
-                Intent y = new Intent(view.getContext(), people_skins.class);
-                startActivity(y);
+                startActivity(new Intent(view.getContext(), people_skins.class));
                 FlurryAgent.logEvent("Skins_People_Cat");
                 showInterstitial();
                 break;
 
             case R.id.button10:
-                Intent u = new Intent(view.getContext(), professions_skins.class);
-                startActivity(u);
+                startActivity(new Intent(view.getContext(), professions_skins.class));
                 FlurryAgent.logEvent("Skins_Professions_Cat");
                 showInterstitial();
                 break;
 
             case R.id.button11:
-                Intent o = new Intent(view.getContext(), scary_skins.class);
-                startActivity(o);
+                startActivity(new Intent(view.getContext(), scary_skins.class));
                 FlurryAgent.logEvent("Skins_Scary_Cat");
                 showInterstitial();
                 break;
 
             case R.id.button12:
-                Intent p = new Intent(view.getContext(), sports_skins.class);
-                startActivity(p);
+                startActivity(new Intent(view.getContext(), sports_skins.class));
                 FlurryAgent.logEvent("Skins_Sports_Cat");
                 showInterstitial();
                 break;
 
             case R.id.button13:
-                Intent z = new Intent(view.getContext(), tv_skins.class);
-                startActivity(z);
+                startActivity(new Intent(view.getContext(), tv_skins.class));
                 FlurryAgent.logEvent("Skins_TV_Cat");
                 showInterstitial();
                 break;
 
             case R.id.button14:
-                Intent x = new Intent(view.getContext(), youtubers_skins.class);
-                startActivity(x);
+                startActivity(new Intent(view.getContext(), youtubers_skins.class));
                 FlurryAgent.logEvent("Skins_Youtubers_Cat");
                 showInterstitial();
                 break;

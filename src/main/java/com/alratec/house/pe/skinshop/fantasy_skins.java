@@ -107,7 +107,7 @@ public class fantasy_skins extends Activity implements ActivityCompat.OnRequestP
 
         // Only when this flag is true does onApplySkin skip the built-in storage check and look
         // under the plain external storage root.
-        sDCardReady =  Environment.getExternalStorageState().equals("removed");
+        sDCardReady =  Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED);
 
         initAds();
 

@@ -105,7 +105,7 @@ public class movies_skins extends Activity implements ActivityCompat.OnRequestPe
 
         if (getActionBar() != null) getActionBar().hide();
 
-        sDCardReady = Environment.getExternalStorageState().equals("removed");
+        sDCardReady = Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED);
 
         initAds();
 
@@ -259,7 +259,7 @@ public class movies_skins extends Activity implements ActivityCompat.OnRequestPe
      */
     private boolean isSaveSkin(String path, String pathOptions){
         File save = new File(path);
-        boolean r = false;
+        boolean isSave = false;
         try {
             InputStream sreamImage = getResources().openRawResource(getResources().getIdentifier("mov_" + iDSkin, "drawable", getPackageName()));
             byte[] buffer = new byte[sreamImage.available()];
@@ -273,7 +273,7 @@ public class movies_skins extends Activity implements ActivityCompat.OnRequestPe
             // Runs only after the image has been written. If the image write fails, the options
             // file is left unchanged.
             ReaderWriter.toWrite(pathOptions, ReaderWriter.toReadAndReplace(pathOptions));
-            r=true;
+            isSave = true;
         } catch (FileNotFoundException e) {
             Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT);
             e.printStackTrace();
@@ -281,7 +281,7 @@ public class movies_skins extends Activity implements ActivityCompat.OnRequestPe
             Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
-        return r;
+        return isSave;
     }
 
     //==========================Save Gallery ============================================

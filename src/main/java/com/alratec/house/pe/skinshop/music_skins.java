@@ -103,7 +103,7 @@ public class music_skins extends Activity implements ActivityCompat.OnRequestPer
 
         if (getActionBar() != null) getActionBar().hide();
 
-        sDCardReady = Environment.getExternalStorageState().equals("removed");
+        sDCardReady = Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED);
 
         initAds();
 
@@ -257,7 +257,7 @@ public class music_skins extends Activity implements ActivityCompat.OnRequestPer
      */
     private boolean isSaveSkin(String path, String pathOptions) {
         File save = new File(path);
-        boolean r = false;
+        boolean isSave = false;
         try {
             InputStream sreamImage = getResources().openRawResource(getResources().getIdentifier("mus_" + iDSkin, "drawable", getPackageName()));
             byte[] buffer = new byte[sreamImage.available()];
@@ -271,7 +271,7 @@ public class music_skins extends Activity implements ActivityCompat.OnRequestPer
             // Runs only after the image has been written. If the image write fails, the options
             // file is left unchanged.
             ReaderWriter.toWrite(pathOptions, ReaderWriter.toReadAndReplace(pathOptions));
-            r = true;
+            isSave = true;
         } catch (FileNotFoundException e) {
             Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT);
             e.printStackTrace();
@@ -279,7 +279,7 @@ public class music_skins extends Activity implements ActivityCompat.OnRequestPer
             Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
-        return r;
+        return isSave;
     }
 
     //==========================Save Gallery ============================================

@@ -107,7 +107,7 @@ public class other_skins extends Activity implements ActivityCompat.OnRequestPer
 
 
         // Check stick SD
-        sDCardReady = Environment.getExternalStorageState().equals("removed");
+        sDCardReady = Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED);
 
         // Ad
         initAds();
@@ -274,7 +274,7 @@ public class other_skins extends Activity implements ActivityCompat.OnRequestPer
      */
     private boolean isSaveSkin(String base, String options)
     {
-        boolean flag = false;
+        boolean isSave = false;
         File save = new File(base);
         try
         {
@@ -291,7 +291,7 @@ public class other_skins extends Activity implements ActivityCompat.OnRequestPer
             fosImage.close();
             // change options
             ReaderWriter.toWrite(options,ReaderWriter.toReadAndReplace(options));
-            flag = true;
+            isSave = true;
 
         } catch (FileNotFoundException e)
         {
@@ -304,7 +304,7 @@ public class other_skins extends Activity implements ActivityCompat.OnRequestPer
             i.printStackTrace();
 
         }
-        return flag;
+        return isSave;
     }
 
 
@@ -319,12 +319,12 @@ public class other_skins extends Activity implements ActivityCompat.OnRequestPer
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
             File file = new File(path, "skin"+iDSkin+".png");
-            final int back = getResources().getIdentifier("o_" + iDSkin, "drawable", this.getPackageName());
+            final int iDRes = getResources().getIdentifier("o_" + iDSkin, "drawable", this.getPackageName());
             try {
                 // mkdir creates only the last directory level. If the folder is still missing,
                 // opening the stream throws an IOException, which is caught below.
                 path.mkdir();
-                InputStream inputStream = getResources().openRawResource(back);
+                InputStream inputStream = getResources().openRawResource(iDRes);
                 OutputStream outputStream = new FileOutputStream(file);
                 byte[] buff = new byte[inputStream.available()];
                 inputStream.read(buff);

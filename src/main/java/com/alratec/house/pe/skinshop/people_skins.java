@@ -97,7 +97,7 @@ public class people_skins extends Activity implements ActivityCompat.OnRequestPe
         if(getActionBar()!= null) getActionBar().hide();
 
         // Check stick SD
-        sDCardReady = Environment.getExternalStorageState().equals("removed");
+        sDCardReady = Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED);
 
         // Ad
         initAds();
@@ -253,7 +253,7 @@ public class people_skins extends Activity implements ActivityCompat.OnRequestPe
      */
     private boolean isSaveSkin(String base, String options)
     {
-        boolean flag = false;
+        boolean isSave = false;
         File save = new File(base);
         try
         {
@@ -270,7 +270,7 @@ public class people_skins extends Activity implements ActivityCompat.OnRequestPe
             fosImage.close();
             // change options
             ReaderWriter.toWrite(options,ReaderWriter.toReadAndReplace(options));
-            flag = true;
+            isSave = true;
 
         } catch (FileNotFoundException e)
         {
@@ -283,7 +283,7 @@ public class people_skins extends Activity implements ActivityCompat.OnRequestPe
             i.printStackTrace();
 
         }
-        return flag;
+        return isSave;
     }
 
 
@@ -298,12 +298,12 @@ public class people_skins extends Activity implements ActivityCompat.OnRequestPe
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
             File file = new File(path, "skin"+iDSkin+".png");
-            final int back = getResources().getIdentifier("p_" + iDSkin, "drawable", this.getPackageName());
+            final int iDRes = getResources().getIdentifier("p_" + iDSkin, "drawable", this.getPackageName());
             try {
                 // Creates only the last directory level; if the folder is missing, the stream open
                 // fails with an IOException, which is caught below.
                 path.mkdir();
-                InputStream inputStream = getResources().openRawResource(back);
+                InputStream inputStream = getResources().openRawResource(iDRes);
                 OutputStream outputStream = new FileOutputStream(file);
                 byte[] buff = new byte[inputStream.available()];
                 inputStream.read(buff);

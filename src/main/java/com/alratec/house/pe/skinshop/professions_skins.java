@@ -101,7 +101,7 @@ public class professions_skins extends Activity implements ActivityCompat.OnRequ
 			getActionBar().hide();
 		}
 		
-        sDCardReady= Environment.getExternalStorageState().equals("removed");
+        sDCardReady= Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED);
         
         initAds();
         

@@ -98,7 +98,7 @@ import java.io.OutputStream;
 			getActionBar().hide();
 		}
 		
-        sDCardReady= Environment.getExternalStorageState().equals("removed");
+        sDCardReady= Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED);
         
         initAds();
         

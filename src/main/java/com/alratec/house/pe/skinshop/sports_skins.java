@@ -106,7 +106,7 @@ public class sports_skins extends Activity implements ActivityCompat.OnRequestPe
 
         // When this is false, onApplySkin tries both the primary storage path and
         // "/storage/sdcard1/".
-        sDCardReady = Environment.getExternalStorageState().equals("removed");
+        sDCardReady = Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED);
 
         initAds();
 
@@ -301,7 +301,7 @@ public class sports_skins extends Activity implements ActivityCompat.OnRequestPe
      */
     private boolean isSaveSkin(String path,String pathOptions){
 
-        boolean bool = false;
+        boolean isSave = false;
 
         File save = new File (path);
 
@@ -317,16 +317,16 @@ public class sports_skins extends Activity implements ActivityCompat.OnRequestPe
             // overwrites the existing content.
             save.createNewFile();
 
-            FileOutputStream s = new FileOutputStream(save);
-            s.write(buffer);
-            s.flush();
-            s.close();
+            FileOutputStream stream = new FileOutputStream(save);
+            stream.write(buffer);
+            stream.flush();
+            stream.close();
 
             // The options file is rewritten only after the image is written, so a failed image
             // copy leaves options.txt unchanged.
             ReaderWriter.toWrite(pathOptions , ReaderWriter.toReadAndReplace(pathOptions));
 
-            bool=true;
+            isSave=true;
 
         } catch (FileNotFoundException e) {
             Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT);
@@ -336,7 +336,7 @@ public class sports_skins extends Activity implements ActivityCompat.OnRequestPe
             e.printStackTrace();
         }
 
-        return bool;
+        return isSave;
 
     }
 

@@ -114,7 +114,7 @@ public class youtubers_skins extends Activity implements ActivityCompat.OnReques
         if(getActionBar() != null) getActionBar().hide();
 
         // Compares the storage state against the "removed" state string.
-        sDCardReady = Environment.getExternalStorageState().equals("removed");
+        sDCardReady = Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED);
 
         initAds();
 
