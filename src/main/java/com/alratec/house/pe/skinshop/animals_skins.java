@@ -439,7 +439,7 @@ public class animals_skins extends Activity implements ActivityCompat.OnRequestP
     private void isCheckVersionSdk(){
         // Runtime permissions start at API 23; below that, storage permissions are granted at
         // install, so no request is made.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             checkVersionSdk = false;
         } else {
             checkVersionSdk = true;

@@ -383,7 +383,7 @@ public class mobs_skins extends Activity implements ActivityCompat.OnRequestPerm
     private void isCheckVersionSdk(){
         // Runtime permission requests exist from API 23. Below that, requestPermissions does
         // nothing.
-        if (Build.VERSION.SDK_INT < 23){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             checkVersionSdk = false;
         } else{
             checkVersionSdk = true;

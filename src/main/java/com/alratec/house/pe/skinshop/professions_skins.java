@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
@@ -242,15 +243,15 @@ public class professions_skins extends Activity implements ActivityCompat.OnRequ
             }
 
             if (isSave){
-                Printer.toPrint(getApplicationContext(), "Skin installed", 0);
+                Printer.toPrint(getApplicationContext(), "Skin installed", Toast.LENGTH_SHORT);
             }else {
-                Printer.toPrint(getApplicationContext(), "Error, please try again", 0);
+                Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT);
             }
 
             // This can show together with the error message above, because isSave stays false when
             // neither folder exists.
             if (!checkDirStorage && !checkDirPhone){
-                Printer.toPrint(getApplicationContext(), "Please install Minecraft!", 0);
+                Printer.toPrint(getApplicationContext(), "Please install Minecraft!", Toast.LENGTH_SHORT);
             }
 
             showInterstitial();
@@ -292,10 +293,10 @@ public class professions_skins extends Activity implements ActivityCompat.OnRequ
            isSave = true;
 
        } catch (FileNotFoundException e) {
-           Printer.toPrint(getApplicationContext(), "Error, please try again", 0);
+           Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT);
            e.printStackTrace();
        } catch (IOException e){
-           Printer.toPrint(getApplicationContext(), "Error, please try again", 0);
+           Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT);
            e.printStackTrace();
        }
        return isSave;
@@ -340,11 +341,11 @@ public void onSaveGallery(View v){
                         }
                     });
 
-            Printer.toPrint(getApplicationContext(),"Skin save to gallery!",0);
+            Printer.toPrint(getApplicationContext(),"Skin save to gallery!",Toast.LENGTH_SHORT);
             showInterstitial();
         } catch (IOException e) {
             Log.e("Picture error:", e.toString());
-            Printer.toPrint(getApplicationContext(), "Error!", 0);
+            Printer.toPrint(getApplicationContext(), "Error!", Toast.LENGTH_SHORT);
             // An ad is shown on failure too, just as on success.
             showInterstitial();
         }
@@ -399,7 +400,7 @@ public void onSaveGallery(View v){
      * Check of the Sdk-version.
      */
     private void isCheckVersionSdk(){
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             checkVersionSdk = false;
         else
             checkVersionSdk = true;

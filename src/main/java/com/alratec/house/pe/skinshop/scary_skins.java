@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
@@ -236,15 +237,15 @@ import java.io.OutputStream;
             }
 
             if (isSave) {
-                Printer.toPrint(getApplicationContext(), "Skin installed", 0);
+                Printer.toPrint(getApplicationContext(), "Skin installed", Toast.LENGTH_SHORT);
             } else {
-                Printer.toPrint(getApplicationContext(), "Error, please try again", 0);
+                Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT);
             }
 
             // Shown in addition to the error toast when neither game folder exists, since isSave
             // then remains false.
             if (!checkDirStorage && !checkDirPhone) {
-                Printer.toPrint(getApplicationContext(), "Please install Minecraft!", 0);
+                Printer.toPrint(getApplicationContext(), "Please install Minecraft!", Toast.LENGTH_SHORT);
             }
 
             showInterstitial();
@@ -287,10 +288,10 @@ import java.io.OutputStream;
             isSave = true;
 
         } catch (FileNotFoundException e) {
-            Printer.toPrint(getApplicationContext(), "Error, please try again", 0);
+            Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT);
             e.printStackTrace();
         } catch (IOException e){
-            Printer.toPrint(getApplicationContext(), "Error, please try again", 0);
+            Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
         return isSave;
@@ -334,11 +335,11 @@ import java.io.OutputStream;
                             }
                         });
 
-                Printer.toPrint(getApplicationContext(), "Skin save to gallery!", 0);
+                Printer.toPrint(getApplicationContext(), "Skin save to gallery!", Toast.LENGTH_SHORT);
                 showInterstitial();
             } catch (IOException e) {
                 Log.e("Picture error:", e.toString());
-                Printer.toPrint(getApplicationContext(), "Error!", 0);
+                Printer.toPrint(getApplicationContext(), "Error!", Toast.LENGTH_SHORT);
                 // The ad is shown whether the save succeeded or failed.
                 showInterstitial();
             }
@@ -392,7 +393,7 @@ import java.io.OutputStream;
      * Check of the Sdk-version.
      */
     private void isCheckVersionSdk(){
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             checkVersionSdk = false;
         else
             checkVersionSdk = true;

@@ -430,7 +430,7 @@ public class sports_skins extends Activity implements ActivityCompat.OnRequestPe
 
     private void isCheckVersionSdk(){
 
-        if(Build.VERSION.SDK_INT<23) {
+        if(Build.VERSION.SDK_INT< Build.VERSION_CODES.M) {
             checkVersionSdk=false;
         }else{
             checkVersionSdk=true;

@@ -401,7 +401,7 @@ public class youtubers_skins extends Activity implements ActivityCompat.OnReques
     private void isCheckVersionSdk(){
         // Runtime permission prompts exist only from API 23. Below that, storage permissions are
         // granted at install time.
-        if(Build.VERSION.SDK_INT <23) checkVersionSdk = false;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) checkVersionSdk = false;
         else checkVersionSdk = true;
     }
 
