@@ -470,7 +470,7 @@ public class activity_wheel_infamous extends AppCompatActivity implements IUnity
         }
 
         /**
-         * sectionIndex is the section index in wheelSections order; angle is used only in the toast.
+         * sectionIndex follows the wheelSections order; angle is used only in the toast.
          */
         @Override
         public void onWheelSettled(final int sectionIndex, double angle)
